@@ -171,7 +171,7 @@ public class LoadPdf {
         });
 
         Database db = new Database(MainApplication.getAppContext());
-        final String url = ExtraClass.urlCallForFileLoading + pdfFileObject.get(position).getServerFilePath();
+        final String url = settings.getString("UrlCallExe", ExtraClass.urlCallForFileLoading) + pdfFileObject.get(position).getServerFilePath();
         Log.d("UrlDown", url);
         int count;
         final String durl = url.replaceAll(" ", "%20");

@@ -54,8 +54,8 @@ import com.application.bmc.shaiganpharma.Activities.ExtraClass;
 import com.application.bmc.shaiganpharma.Activities.RefreshData;
 import com.application.bmc.shaiganpharma.Application.MainApplication;
 import com.application.bmc.shaiganpharma.ConnectivityAndDate.ConnectionDetector;
-import com.application.bmc.shaiganpharma.ConnectivityAndDate.LocationManagerInterface;
-import com.application.bmc.shaiganpharma.ConnectivityAndDate.SmartLocationManager;
+import com.application.bmc.shaiganpharma.Utils.LocationManagerInterface;
+import com.application.bmc.shaiganpharma.Utils.SmartLocationManager;
 import com.application.bmc.shaiganpharma.R;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 

@@ -312,11 +312,11 @@ public class SavedCalls extends AppCompatActivity {
                                                     dialog.cancel();
                                                 }
                                             });
-                                            Dialog dialog = errorbuilder.create();
+                                            Dialog errorDialog = errorbuilder.create();
                                             // Outside taps cannot dismiss the dialog, so the user
                                             // must choose Yes or No.
-                                            dialog.setCanceledOnTouchOutside(false);
-                                            dialog.show();
+                                            errorDialog.setCanceledOnTouchOutside(false);
+                                            errorDialog.show();
                                         }
                                     } else {
                                         // Shows the shared error dialog titled Error Saving Call

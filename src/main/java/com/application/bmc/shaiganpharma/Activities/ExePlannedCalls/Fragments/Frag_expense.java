@@ -205,8 +205,8 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
             @Override
             public boolean isEnabled(int position) {
                 String param = "";
-                // The date comes from the planning screen that matches the user level: "rl6" reads
-                // Frag_Planned.date1 and "rl5" reads Frag_PlannedManager.date1. For any other
+                // The date comes from the planning screen: "rl6" and "rl5" both read
+                // Frag_Planned.date1. For any other
                 // level, param stays empty. If lvlId is absent, userTyp is null and the equals
                 // call throws.
                 SimpleDateFormat formatter1 = new SimpleDateFormat("MM/dd/yyyy");
@@ -215,7 +215,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                 if (userTyp.equals("rl6"))
                     param = formatter1.format(Date.parse(Frag_Planned.date1.getText().toString()));
                 else if (userTyp.equals("rl5"))
-                    param = formatter1.format(Date.parse(Frag_PlannedManager.date1.getText().toString()));
+                    param = formatter1.format(Date.parse(Frag_Planned.date1.getText().toString()));
                 db.open();
                 List<List<String>> activity_id = db.getExpenseActivityForToday(param, "4", "5", sharedPreferences.getString("empid", ""));
                 List<List<String>> activity_RT_Base_id = db.getExpenseActivityForToday(param, "8", "8", sharedPreferences.getString("empid", ""));
@@ -259,7 +259,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                 if (userTyp.equals("rl6"))
                     param = formatter.format(Date.parse(Frag_Planned.date1.getText().toString()));
                 else if (userTyp.equals("rl5"))
-                    param = formatter.format(Date.parse(Frag_PlannedManager.date1.getText().toString()));
+                    param = formatter.format(Date.parse(Frag_Planned.date1.getText().toString()));
                 db.open();
                 List<List<String>> activity_id = db.getExpenseActivityForToday(param, "4", "5", sharedPreferences.getString("empid", ""));
                 List<List<String>> activity_RT_Base_id = db.getExpenseActivityForToday(param.toString(), "8", "8", sharedPreferences.getString("empid", ""));
@@ -1005,7 +1005,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                         if (userTyp.equals("rl6"))
                             dt = Frag_Planned.date1;
                         else if (userTyp.equals("rl5"))
-                            dt = Frag_PlannedManager.date1;
+                            dt = Frag_Planned.date1;
 
                         String yesterday_date = "";
                         try {
@@ -1059,7 +1059,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                     if (userTyp.equals("rl6"))
                         dt = Frag_Planned.date1;
                     else if (userTyp.equals("rl5"))
-                        dt = Frag_PlannedManager.date1;
+                        dt = Frag_Planned.date1;
 
                     String yesterday_date = "";
                     try {

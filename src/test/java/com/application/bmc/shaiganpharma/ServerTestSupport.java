@@ -1,0 +1,112 @@
+package com.application.bmc.shaiganpharma;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.application.bmc.shaiganpharma.Activities.ExtraClass;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Runs each test against a fresh stand-in server, with the app's server settings pointing at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestSupport {
+
+    protected StandInServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.defaultDataDir()).start(0);
+        app = RuntimeEnvironment.getApplication();
+        prefs().edit()
+                .putString("BaseUrl", server.base() + "CrmApp/webservice/")
+                .putString("MobileServiceUrl", server.base())
+                .putString("UrlCallExe", server.base() + "CrmApp/")
+                .commit();
+        Shadows.shadowOf(app).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    /** The preferences Login stores for a signed-in employee of data/employees.json. */
+    protected void signedInAs(String empid, String level) {
+        prefs().edit().putBoolean("isLoginCheckeds", true).putString("empid", empid)
+                .putString("lvlId", level).putString("MobileNumber", "rep1")
+                .putString("hrchy", "T-01").putString("username", "Ali Khan").commit();
+    }
+
+    protected static Location fix(double lat, double lng) {
+        Location location = new Location("fused");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** Lets the main looper and background work run until the condition holds (at most 15 s). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** All the text a dialog shows. */
+    protected static String text(Dialog dialog) {
+        return dialog == null ? "" : text(dialog.getWindow().getDecorView());
+    }
+
+    protected static String latestDialogText() {
+        return text(ShadowDialog.getLatestDialog());
+    }
+
+    protected static String text(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
