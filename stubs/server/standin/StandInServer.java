@@ -105,6 +105,12 @@ public class StandInServer {
             }
         }
         new LoginService().register(this);
+        new CallService().register(this);
+        new MasterDataService().register(this);
+        new ExpenseService().register(this);
+        new AttendanceService().register(this);
+        new ReportService().register(this);
+        new FileService().register(this);
     }
 
     /** The data folder beside this class in the source tree. */

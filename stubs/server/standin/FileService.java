@@ -1,0 +1,10 @@
+/*
+ * Stand-in server: (to be written)
+ */
+package standin;
+
+class FileService {
+
+    void register(StandInServer server) {
+    }
+}
