@@ -112,8 +112,8 @@ public class BmcService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Two preference files are used: the send-in-progress flag is cleared in
-        // settings_bmcService, but it is set in sharedpreferences.
+        // Two preference files are used: the send-in-progress flag lives in settings_bmcService,
+        // where the saved-calls screens read it.
         settings_bmcService = MainApplication.getAppContext().getSharedPreferences(MainApplication.MyPREFERENCESappsetForICI_BmcService, Context.MODE_PRIVATE);
         sharedpreferences = getSharedPreferences(ExtraClass.MyPREFERENCES, Activity.MODE_PRIVATE);
 
@@ -164,13 +164,13 @@ public class BmcService extends Service {
             LOG.info("BmcService isLoginCheckeds " + sharedpreferences.getBoolean("isLoginCheckeds", false));
 
             // editable shared preference
-            SharedPreferences.Editor editor = sharedpreferences.edit();
+            SharedPreferences.Editor editor = settings_bmcService.edit();
             // replace value of IsServiceSendingData to True
             editor.putBoolean("isServiceSendingData", true);
             editor.commit();
 
-            LOG.info("BmcService isServiceSendingData " + sharedpreferences.getBoolean("isServiceSendingData", false));
-            System.out.println("BmcService isServiceSendingData " + sharedpreferences.getBoolean("isServiceSendingData", false));
+            LOG.info("BmcService isServiceSendingData " + settings_bmcService.getBoolean("isServiceSendingData", false));
+            System.out.println("BmcService isServiceSendingData " + settings_bmcService.getBoolean("isServiceSendingData", false));
             getDataFromDb();
         } else {
             LOG.info("BmcService isUserLoginChecked " + sharedpreferences.getBoolean("isLoginCheckeds", false));

@@ -742,7 +742,7 @@ public class AttendanceActivity extends AppCompatActivity
                     db.close();
 
                     Att_Model model = new Att_Model(value[0], value[2], value[3], value[6], "Executed", value[4], value[5], value[1],
-                            String.valueOf(flm.isChecked()), String.valueOf(rsm.isChecked()), String.valueOf(slm.isChecked()),
+                            String.valueOf(slm.isChecked()), String.valueOf(flm.isChecked()), String.valueOf(rsm.isChecked()),
                             String.valueOf(coo.isChecked()), String.valueOf(buh.isChecked()), String.valueOf(gm.isChecked()));
 
                     db.open();
@@ -858,7 +858,7 @@ public class AttendanceActivity extends AppCompatActivity
             db.close();
 
             Att_Model model = new Att_Model(value[0], value[2], value[3], value[6], "UnExecuted", value[4], value[5], value[1],
-                    String.valueOf(flm.isChecked()), String.valueOf(rsm.isChecked()), String.valueOf(slm.isChecked()),
+                    String.valueOf(slm.isChecked()), String.valueOf(flm.isChecked()), String.valueOf(rsm.isChecked()),
                     String.valueOf(coo.isChecked()), String.valueOf(buh.isChecked()), String.valueOf(gm.isChecked()));
             db.open();
             db.addAtt(model);

@@ -436,7 +436,7 @@ public class DailyCallActivity extends AppCompatActivity {
 
         // A missing employee id is concatenated as the text null into the path.
         String empId = sharedPreferences.getString("empid", null);
-        String urlname = ExtraClass.url;
+        String urlname = sharedPreferences.getString("MobileServiceUrl", ExtraClass.url);
         // Path segments in order: employee id, start date, end date, starting SalesCallId and
         // record limit. trim removes spaces at the two ends only.
         String urls = urlname + "MobileService.svc/GetDetailVisitRecords/" + empId + "/" + date1 + "/" + date2 + "/" + strings[0] + "/" + strings[1];

@@ -85,7 +85,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
      */
     public ArrayList<Dv_Model> CustomListViewValuesArr = new ArrayList<Dv_Model>();
     Resources res;
-    Dv_AdapterManager adapter;
+    RecyclerView.Adapter adapter;
     ConnectionDetector cd;
     Toolbar mToolbar;
     Boolean isInternetPresent = false;
@@ -98,8 +98,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
     FloatingActionButton datec;
     RecyclerView list;
     /**
-     * The URL built in setListData spells this service method name out literally instead of using
-     * the constant.
+     * The day-view service method setListData calls (see dayViewMethod).
      */
     private static final String METHOD_NAME = "GetSchedulerDayViewZSM";
     /**
@@ -394,6 +393,16 @@ public class DayViewManagerActivity extends AppCompatActivity{
     public void onItemClick(int i) {
     }
 
+    /** The service method of this day view; the rep's DayViewActivity asks for its own plans. */
+    protected String dayViewMethod() {
+        return METHOD_NAME;
+    }
+
+    /** The adapter of the rows; the rep's DayViewActivity opens the rep's call form. */
+    protected RecyclerView.Adapter newAdapter() {
+        return new Dv_AdapterManager(this, CustomListViewValuesArr);
+    }
+
     /**
      * Runs on BackgroundTask's worker thread. It posts {employeeId, dateTime} as JSON to the .asmx
      * endpoint and expects the reply's "d" field to hold either a JSON array encoded as a string
@@ -409,7 +418,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
         try {
             // The path is appended with no separator, so the stored base URL, or the
             // ExtraClass.url default, must already end with one.
-            URL = sharedpreferences.getString("MobileServiceUrl", ExtraClass.url) + "SchdulerDayView.asmx/GetSchedulerDayViewZSM";
+            URL = sharedpreferences.getString("MobileServiceUrl", ExtraClass.url) + "SchdulerDayView.asmx/" + dayViewMethod();
             HttpPost httpPost;
             httpPost = new HttpPost(URL.trim());
             json = new JSONObject();
@@ -512,7 +521,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
         // Runs even after an exception, so the list is always refreshed with whatever rows were
         // collected. The adapter is built here, but setAdapter is posted to the UI thread because
         // views may only be touched there.
-        adapter = new Dv_AdapterManager(DayViewManagerActivity.this, CustomListViewValuesArr);
+        adapter = newAdapter();
         runOnUiThread(new Runnable() {
 
 
@@ -568,7 +577,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
                 }
             });
         }
-        adapter = new Dv_AdapterManager(DayViewManagerActivity.this, CustomListViewValuesArr);
+        adapter = newAdapter();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -1749,6 +1749,7 @@ public class IndividualExpense extends AppCompatActivity implements
                     // FullScreenDialogIndividual.
                     FragmentTransaction ft = fragmentManager.beginTransaction().addToBackStack("Frag_exe");
                     MapIndividualActivity multi_media = (MapIndividualActivity) frag;
+                    multi_media.isMockEnable = isMockEnable;
                     multi_media.show(ft, "FullScreenDialogIndividual");
                 }
                 else

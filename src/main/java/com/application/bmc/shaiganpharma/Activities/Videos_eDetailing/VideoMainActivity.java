@@ -48,8 +48,8 @@ public class VideoMainActivity extends AppCompatActivity {
         listButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent callVideoList = new Intent(VideoMainActivity.this, VideosListActivity.class);
-                startActivity(callVideoList);
+                videoView.stopPlayback();
+                getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new VideosListActivity()).commit();
             }
         });
 

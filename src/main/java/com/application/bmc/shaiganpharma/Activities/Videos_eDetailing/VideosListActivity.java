@@ -101,7 +101,7 @@ public class VideosListActivity extends Fragment {
 
 
     void showDialog(String title) {
-        View myView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_videos_list, null);
+        View myView = LayoutInflater.from(getActivity()).inflate(R.layout.videos_list_dialog, null);
         final ListView lv = (ListView) myView.findViewById(R.id.listView);
         lv.setAdapter(new MyThumbnaildapter(getActivity(), R.layout.row, videosName));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -926,9 +926,9 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                     return;
                 }
                 else if (et.getText().toString().equals("") && (!iseditable.get(sp.getSelectedItemPosition()).equals("2"))) {
-                    // The red outline goes on child i of card i. For the first card that is its
-                    // only child, and the view is then scrolled to that child.
-                    LinearLayout temp2 = (LinearLayout) ((CardView)finallayout.getChildAt(i)).getChildAt(i);
+                    // The red outline goes on the card's only child, and the view is then
+                    // scrolled to it.
+                    LinearLayout temp2 = (LinearLayout) ((CardView)finallayout.getChildAt(i)).getChildAt(0);
                     temp2.setBackgroundResource(R.drawable.edtstyle2);
                     scrollView.smoothScrollTo(0,temp2.getTop());
                     Toast.makeText(getActivity(), "Please enter expense", Toast.LENGTH_SHORT).show();
