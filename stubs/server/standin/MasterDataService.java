@@ -296,7 +296,8 @@ class MasterDataService {
             row.addProperty("currentDate", today);
             row.addProperty("IssueQty", String.valueOf(issued));
             row.addProperty("opening", String.valueOf(opening));
-            row.addProperty("balance", String.valueOf(opening + issued - skuGiven.getOrDefault(sku, 0)));
+            // the app keeps IssueQty + opening - balance as stock on hand: "balance" is what was given out
+            row.addProperty("balance", String.valueOf(skuGiven.getOrDefault(sku, 0)));
             row.addProperty("RecType", "S");
             stock.add(row);
         }

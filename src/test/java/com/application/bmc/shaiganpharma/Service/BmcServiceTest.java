@@ -23,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class BmcServiceTest extends ServerTestSupport {
 
     @Before
     public void signIn() {
+        System.out.println("START " + System.currentTimeMillis());
         signedInAs("1001", "rl6");
         // Login writes the identity to the service's preference file too
         serviceFile().edit().putString("empid", "1001").putString("lvlId", "rl6").commit();
@@ -57,14 +59,16 @@ public class BmcServiceTest extends ServerTestSupport {
         held.addProperty("date", new SimpleDateFormat("M/d/yyyy").format(new Date()));
         server.stored("calls").add(held);
 
+        System.out.println("HOME0 " + System.currentTimeMillis());
         DayViewActivity home = Robolectric.buildActivity(DayViewActivity.class).setup().get();
+        System.out.println("HOME1 " + System.currentTimeMillis());
         pickFromBottomSheet(home, R.id.settings);
         ShadowLooper.idleMainLooper();
         Dialog settings = ShadowDialog.getLatestDialog();
-        ((EditText) settings.findViewById(R.id.txtTime)).setText("15");
-        settings.findViewById(R.id.setting_Save).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        saveInterval(settings, "5");
+        assertEquals("Not allowed less than 10 minutes", ShadowToast.getTextOfLatestToast());
+        assertEquals("", prefs().getString("autoRefreshTimeInterval", ""));
+        saveInterval(settings, "15");
         assertEquals("900000", prefs().getString("autoRefreshTimeInterval", ""));
         ((Switch) settings.findViewById(R.id.autoRefreshToggle)).setChecked(true);
         assertEquals("ON", prefs().getString("autoRefreshToggle", ""));
@@ -72,11 +76,15 @@ public class BmcServiceTest extends ServerTestSupport {
         assertEquals(BmcService.class.getName(), started.getComponent().getClassName());
 
         Robolectric.buildService(BmcService.class, started).create().startCommand(0, 1);
+        long t0 = System.currentTimeMillis();
         ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
+        System.out.println("IDLE14 " + (System.currentTimeMillis() - t0));
         assertEquals(1, server.stored("calls").size());
 
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        t0 = System.currentTimeMillis();
         waitFor(() -> server.stored("calls").size() == 2 && "Executed".equals(issendOf(app, "1001", "102")));
+        System.out.println("WAIT " + (System.currentTimeMillis() - t0));
         assertEquals("102", server.stored("calls").get(1).getAsJsonObject().get("docDetail").getAsString());
         assertEquals("Executed", issendOf(app, "1001", "102"));
         assertEquals("UnExecuted", issendOf(app, "1001", "101"));
@@ -100,6 +108,13 @@ public class BmcServiceTest extends ServerTestSupport {
         waitFor(() -> "Executed".equals(issendOf(app, "1001", "101")));
         assertEquals(1, server.stored("calls").size());
         assertFalse(serviceFile().getBoolean("isServiceSendingData", true));
+    }
+
+    private static void saveInterval(Dialog settings, String minutes) {
+        ((EditText) settings.findViewById(R.id.txtTime)).setText(minutes);
+        settings.findViewById(R.id.setting_Save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private SharedPreferences serviceFile() {

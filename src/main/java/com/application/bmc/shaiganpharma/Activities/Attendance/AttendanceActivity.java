@@ -1103,7 +1103,7 @@ public class AttendanceActivity extends AppCompatActivity
          * 0.0 means no fix yet, so a fix with a latitude or longitude of exactly zero never ends
          * the wait in doInBackground.
          */
-        double latitude = 0.0, longitude = 0.0;
+        volatile double latitude = 0.0, longitude = 0.0;
 
         ProgressDialog progressDialog;
         SmartLocationManager mLocationManager;

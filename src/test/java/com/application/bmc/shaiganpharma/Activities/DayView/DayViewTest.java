@@ -211,8 +211,8 @@ public class DayViewTest extends ServerTestSupport {
         assertEquals(Arrays.asList("1", "1012", "Cardiozen Tab 10mg"), db.getProductsSku("0").get(1));
         Calendar now = Calendar.getInstance();
         int month = now.get(Calendar.MONTH) + 1, year = now.get(Calendar.YEAR);
-        // stock 10 opening + 20 issued, 2 given to Dr Ahmed Raza this month
-        assertEquals("2~", db.getQuantity(1012, "Cardiozen Tab 10mg", month, year, "S"));
+        // stock 10 opening + 20 issued, 2 given to Dr Ahmed Raza this month: 28 on hand
+        assertEquals("28~", db.getQuantity(1012, "Cardiozen Tab 10mg", month, year, "S"));
         assertEquals("2~", db.getQuantityForDoctor(301, "301-Dr Ahmed Raza", 1012, "Cardiozen Tab 10mg", month, year, "S"));
         db.close();
         assertEquals(10, prefs().getInt("sampleLimit", 0));

@@ -37,9 +37,9 @@ import static org.junit.Assert.assertTrue;
 public class SavedCallsTest extends ServerTestSupport {
 
     @Test
-    public void repResendsAnUnExecutedCallAndTheServerHoldsIt() throws Exception {
+    public void repResendsAnUnExecutedCallUnderTheRunningVersionAndTheServerHoldsIt() throws Exception {
         signedInAs("1001", "rl6");
-        storeCall(app, "1001", "101", "Dr Asif", "UnExecuted");
+        storeCall(app, "1001", "101", "Dr Asif", "UnExecuted", "1.1.0");
         Activity home = Robolectric.buildActivity(DayViewActivity.class).setup().get();
         SavedCalls screen = openSavedCalls(home, SavedCalls.class);
 
@@ -55,6 +55,7 @@ public class SavedCallsTest extends ServerTestSupport {
         assertEquals(1, server.stored("calls").size());
         assertEquals("1001", held.get("employeeId").getAsString());
         assertEquals("101", held.get("docDetail").getAsString());
+        assertEquals("1.2.1", held.get("appversion").getAsString());
     }
 
     @Test
@@ -85,9 +86,7 @@ public class SavedCallsTest extends ServerTestSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Intent next = nextStarted(home);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, next).setup().get();
-        waitFor(() -> false);
-        return screen;
+        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     /** Opens the screen's bottom-sheet menu (toolbar item menubottom) and taps the item. */
@@ -108,6 +107,12 @@ public class SavedCallsTest extends ServerTestSupport {
      * the form's fields, then _issend and Database.addCallWithObject. Dated today.
      */
     public static void storeCall(Context context, String empid, String doctorCode, String doctorName, String issend) {
+        storeCall(context, empid, doctorCode, doctorName, issend, "1.2.1");
+    }
+
+    /** As above, saved by the given app version. */
+    public static void storeCall(Context context, String empid, String doctorCode, String doctorName, String issend,
+                                 String appVersion) {
         Date now = new Date();
         CallJsonToSend call = new CallJsonToSend();
         call.set_ter("T-01");
@@ -157,7 +162,7 @@ public class SavedCallsTest extends ServerTestSupport {
         call.setVideosDetailingJson("[]");
         call.setModelnumber("robolectric");
         call.setApplicationpackages("");
-        call.setAppversion("1.2.1");
+        call.setAppversion(appVersion);
         call.setFlag("false");
         call.setP1Notes("");
         call.setP2Notes("");
