@@ -42,7 +42,6 @@ public class BmcServiceTest extends ServerTestSupport {
 
     @Before
     public void signIn() {
-        System.out.println("START " + System.currentTimeMillis());
         signedInAs("1001", "rl6");
         // Login writes the identity to the service's preference file too
         serviceFile().edit().putString("empid", "1001").putString("lvlId", "rl6").commit();
@@ -59,9 +58,7 @@ public class BmcServiceTest extends ServerTestSupport {
         held.addProperty("date", new SimpleDateFormat("M/d/yyyy").format(new Date()));
         server.stored("calls").add(held);
 
-        System.out.println("HOME0 " + System.currentTimeMillis());
         DayViewActivity home = Robolectric.buildActivity(DayViewActivity.class).setup().get();
-        System.out.println("HOME1 " + System.currentTimeMillis());
         pickFromBottomSheet(home, R.id.settings);
         ShadowLooper.idleMainLooper();
         Dialog settings = ShadowDialog.getLatestDialog();
@@ -76,15 +73,11 @@ public class BmcServiceTest extends ServerTestSupport {
         assertEquals(BmcService.class.getName(), started.getComponent().getClassName());
 
         Robolectric.buildService(BmcService.class, started).create().startCommand(0, 1);
-        long t0 = System.currentTimeMillis();
         ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
-        System.out.println("IDLE14 " + (System.currentTimeMillis() - t0));
         assertEquals(1, server.stored("calls").size());
 
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-        t0 = System.currentTimeMillis();
         waitFor(() -> server.stored("calls").size() == 2 && "Executed".equals(issendOf(app, "1001", "102")));
-        System.out.println("WAIT " + (System.currentTimeMillis() - t0));
         assertEquals("102", server.stored("calls").get(1).getAsJsonObject().get("docDetail").getAsString());
         assertEquals("Executed", issendOf(app, "1001", "102"));
         assertEquals("UnExecuted", issendOf(app, "1001", "101"));

@@ -48,7 +48,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.application.bmc.shaiganpharma.Activities.Database;
-import com.application.bmc.shaiganpharma.Activities.DayView.DayViewActivity;
 import com.application.bmc.shaiganpharma.Activities.DayViewManager.DayViewManagerActivity;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Models.CallJsonToSend;
 import com.application.bmc.shaiganpharma.Activities.ExtraClass;
@@ -192,8 +191,8 @@ public class SavedCallManager extends AppCompatActivity {
         });
 
 
-        // The close button goes to DayViewActivity, while the system back press in onBackPressed
-        // goes to DayViewManagerActivity instead.
+        // The close button, like the system back press in onBackPressed, goes to
+        // DayViewManagerActivity.
         back.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -201,7 +200,7 @@ public class SavedCallManager extends AppCompatActivity {
                 finish();
                 Intent createnewcall = new Intent(SavedCallManager.this,
 
-                        DayViewActivity.class);
+                        DayViewManagerActivity.class);
 
                 startActivity(createnewcall);
             }

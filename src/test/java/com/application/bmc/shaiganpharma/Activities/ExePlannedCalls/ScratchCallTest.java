@@ -52,11 +52,15 @@ public class ScratchCallTest extends ServerTestSupport {
 
     @Test
     public void opens() throws Exception {
-        signedInAs("1001", "rl6");
-        FusedLocation.last = fix(31.5204, 74.3587);
+        signedInAs("2001", "rl5");
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        DayViewActivity dayView = Robolectric.buildActivity(DayViewActivity.class).setup().get();
+        android.location.Location phone = fix(31.5204, 74.3587);
+        phone.setProvider(android.location.LocationManager.GPS_PROVIDER);
+        org.robolectric.shadows.ShadowLocationManager lm = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        lm.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, phone);
+        com.application.bmc.shaiganpharma.Activities.DayViewManager.DayViewManagerActivity dayView = Robolectric.buildActivity(com.application.bmc.shaiganpharma.Activities.DayViewManager.DayViewManagerActivity.class).setup().get();
         new RefreshData(dayView);
         waitFor(() -> "Data Refreshed !".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = dayView.findViewById(R.id.list);
@@ -65,28 +69,37 @@ public class ScratchCallTest extends ServerTestSupport {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.ec).performClick();
         Intent call = nextStarted(dayView);
-        ExePlannedActivity host = Robolectric.buildActivity(ExePlannedActivity.class, call).setup().get();
+        System.out.println("CALL: " + call + " " + call.getExtras());
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        ExePlannedManagerActivity host = Robolectric.buildActivity(ExePlannedManagerActivity.class, call).setup().get();
         waitFor(() -> false);
+        System.out.println("DIALOG1: " + latestDialogText() + " TOAST " + ShadowToast.getTextOfLatestToast());
         Frag_Planned form = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof Frag_Planned) form = (Frag_Planned) f;
+        System.out.println("DOC: " + ((TextView) host.findViewById(R.id.doc)).getText());
         Spinner vs = host.findViewById(R.id.visitShift);
-        vs.setSelection(1);
+        System.out.println("VS count " + vs.getCount());
+        vs.setSelection(2);
         ((Spinner) host.findViewById(R.id.p1)).setSelection(1);
         waitFor(() -> false);
         form.onLocationChanged(fix(31.5204, 74.3587));
         host.findViewById(R.id.sendbutton).performClick();
         waitFor(() -> false);
         MapsActivity maps = (MapsActivity) host.getSupportFragmentManager().findFragmentByTag("FullScreenDialog");
+        System.out.println("MAPS: " + text(maps.getView()));
         CameraUpdateFactory.zza(standIn(ICameraUpdateFactoryDelegate.class));
         maps.onMapReady(new GoogleMap(standIn(IGoogleMapDelegate.class)));
         maps.getView().findViewById(R.id.yes).performClick();
         waitFor(() -> false);
-        System.out.println("DIALOG3: " + latestDialogText() + " TOAST " + ShadowToast.getTextOfLatestToast());
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.stored("calls").size() > 0);
-        waitFor(() -> false);
+        waitFor(() -> host.isFinishing());
         System.out.println("DIALOG4: " + latestDialogText() + " TOAST " + ShadowToast.getTextOfLatestToast());
         System.out.println("STORED: " + server.stored("calls"));
         System.out.println("NEXT: " + org.robolectric.Shadows.shadowOf(host).getNextStartedActivity() + " fin " + host.isFinishing());
+        com.application.bmc.shaiganpharma.Activities.Database db = new com.application.bmc.shaiganpharma.Activities.Database(app);
+        db.open();
+        System.out.println("CALLS: " + new com.google.gson.Gson().toJson(db.getAllCallsObjectForCache("2001")));
+        db.close();
     }
 }

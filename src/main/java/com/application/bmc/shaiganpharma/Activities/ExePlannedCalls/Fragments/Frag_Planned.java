@@ -75,6 +75,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.bmc.shaiganpharma.Activities.Database;
 import com.application.bmc.shaiganpharma.Activities.DayView.DayViewActivity;
+import com.application.bmc.shaiganpharma.Activities.DayViewManager.DayViewManagerActivity;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Adapters.ImgViewAdapter;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Adapters.MultiCheckAdapter;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Models.CallJsonToSend;
@@ -886,7 +887,8 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
  * the user picks one doctor or a group; the group choice is kept in docArr across dialog openings,
  * and FillProduct runs again after each choice. The radio listeners are always registered before
  * check() is called, so the programmatic check runs the same branch a tap would. Any failure sends
- * the user back to DayViewActivity, or else is logged with a timestamp and offered for reporting.
+ * the user back to the day view of the user's level, or else is logged with a timestamp and
+ * offered for reporting.
  */
 /*
  * Call-execution screen: finds and wires up the views, the image list, the
@@ -1393,7 +1395,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                 // Any missing extra, failed split or failed lookup above ends up here: the user is
                 // told, and the day view is started in place of this screen.
                 alert("Records missing for this call\nTry Refreshing Data");
-                Intent intent=new Intent(getActivity(), DayViewActivity.class);
+                Intent intent=new Intent(getActivity(), sharedpreferences.getString("lvlId", "").equals("rl6") ? DayViewActivity.class : DayViewManagerActivity.class);
                 startActivity(intent);
                 getActivity().finish();
                 e.printStackTrace();
@@ -1538,7 +1540,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             // and offered for reporting.
             try {
                 alert("Records missing for this call\nTry Refreshing Data");
-                Intent intent=new Intent(getActivity(), DayViewActivity.class);
+                Intent intent=new Intent(getActivity(), sharedpreferences.getString("lvlId", "").equals("rl6") ? DayViewActivity.class : DayViewManagerActivity.class);
                 startActivity(intent);
                 getActivity().finish();
                 e.printStackTrace();}
@@ -3581,7 +3583,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
                         // Returns to the day view and closes the host activity once the call is
                         // fully recorded.
-                        startActivity(new Intent(getActivity(), DayViewActivity.class));
+                        startActivity(new Intent(getActivity(), sharedpreferences.getString("lvlId", "").equals("rl6") ? DayViewActivity.class : DayViewManagerActivity.class));
                         getActivity().finish();
 
                     } else if (!insideJsonObjectMain.getBoolean("isExecutedSuccessfully") && insideJsonObjectMain.getString("CallResponseMessage").contentEquals("Already Executed")) {
@@ -5779,7 +5781,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
                     // Opens the day view and finishes the hosting activity, so this screen is
                     // removed from the back stack after a save.
-                    Intent i = new Intent(getActivity(), DayViewActivity.class);
+                    Intent i = new Intent(getActivity(), sharedpreferences.getString("lvlId", "").equals("rl6") ? DayViewActivity.class : DayViewManagerActivity.class);
 
                     startActivity(i);
                     getActivity().finish();
