@@ -83,7 +83,15 @@ public class StartApp {
         while (intent != null) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(cls, intent).setup().get();
-            ShadowLooper.idleMainLooper();
+            // let the screen's server round trip finish while it shows a progress dialog
+            for (int i = 0; i < 100; i++) {
+                ShadowLooper.idleMainLooper();
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (dialog == null || !dialog.isShowing() || !(dialog instanceof android.app.ProgressDialog)) {
+                    break;
+                }
+                Thread.sleep(100);
+            }
             print(activity);
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }

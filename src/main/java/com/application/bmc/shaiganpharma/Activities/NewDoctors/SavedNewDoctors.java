@@ -1,8 +1,8 @@
 /*
- * Lists the doctors stored in the local DocNew table (Database.getNewDoc) with DocNewAdapters. The
- * update icon opens NewDoctorActivtiy with the row id as the extra "id" to edit that doctor; the
- * delete icon asks for confirmation and removes the row with deleteNewDoc. The list is reloaded
- * on every resume, so an edit shows up on return.
+ * Lists the doctors stored in the local DocNew table (Database.getNewDoc) with DocNewAdapters. A
+ * tap on the row or its update icon opens NewDoctorActivtiy with the row id as the extra "id" to
+ * edit that doctor; the delete icon asks for confirmation and removes the row with deleteNewDoc.
+ * The list is reloaded on every resume, so an edit shows up on return.
  */
 package com.application.bmc.shaiganpharma.Activities.NewDoctors;
 
@@ -69,6 +69,7 @@ public class SavedNewDoctors extends AppCompatActivity {
         adapter.setOnItemClickListener(new DocNewAdapters.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                onUpdateClick(view, position);
             }
 
             @Override

@@ -84,7 +84,7 @@ public class AttendanceActivityTest extends FieldWorkTestSupport {
         assertEquals("UnExecuted", stored(app).get(0).status);
         assertEquals(0, server.stored("attendance").size());
 
-        Att_SavedData saved = openSaved(dayView, "Saved Activities", Att_SavedData.class);
+        Att_SavedData saved = openSaved(dayView, "Saved Activities", Att_SavedData.class).get();
         ListView list = saved.findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
         tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);

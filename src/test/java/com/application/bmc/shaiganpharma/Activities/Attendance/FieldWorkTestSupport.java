@@ -20,11 +20,13 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -80,7 +82,7 @@ public abstract class FieldWorkTestSupport extends ServerTestSupport {
     }
 
     /** Menu "Saved Data", then one of its lists; returns the screen that opens. */
-    protected <T extends Activity> T openSaved(Activity screen, String title, Class<T> expected) throws Exception {
+    protected <T extends Activity> ActivityController<T> openSaved(Activity screen, String title, Class<T> expected) throws Exception {
         choose(screen, com.application.bmc.shaiganpharma.R.id.savedata);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < dialog.getListView().getCount(); i++) {
@@ -88,25 +90,30 @@ public abstract class FieldWorkTestSupport extends ServerTestSupport {
                 dialog.getListView().performItemClick(null, i, i);
             }
         }
-        return open(screen, expected);
+        return start(screen, expected);
     }
 
     /** Starts the screen the given one started, checking it is the expected one. */
     protected <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
+        return start(from, expected).get();
+    }
+
+    protected <T extends Activity> ActivityController<T> start(Activity from, Class<T> expected) throws Exception {
         Intent next = nextStarted(from);
         if (!next.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("started " + next.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, next).setup();
     }
 
-    /** Taps the dialog's button. */
+    /** Taps the dialog's button (its click arrives through the main looper). */
     protected static void tap(Dialog dialog, int which) {
         if (dialog instanceof AlertDialog) {
             ((AlertDialog) dialog).getButton(which).performClick();
         } else {
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
         }
+        ShadowLooper.idleMainLooper();
     }
 
     protected static String toast() {

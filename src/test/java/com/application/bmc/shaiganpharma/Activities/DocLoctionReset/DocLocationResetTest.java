@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class DocLocationResetTest extends FieldWorkTestSupport {
 
@@ -67,13 +66,13 @@ public class DocLocationResetTest extends FieldWorkTestSupport {
         assertEquals("UnExecuted", stored().get(0).Status);
         assertEquals(0, server.stored("locationResets").size());
 
-        SavedDocLocReset saved = openSaved(dayView, "Saved Doctor Location", SavedDocLocReset.class);
+        SavedDocLocReset saved = openSaved(dayView, "Saved Doctor Location", SavedDocLocReset.class).get();
         ((ListView) saved.findViewById(R.id.list)).performItemClick(null, 0, 0);
         tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "Executed".equals(stored().get(0).Status));
 
         assertEquals("Executed", stored().get(0).Status);
         assertEquals("12", server.stored("locationResets").get(0).getAsJsonObject().get("docId").getAsString());
-        assertTrue(toast().equals("Saved Successfully"));
+        assertEquals("Saved Successfully", toast());
     }
 }
