@@ -12,10 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.application.bmc.shaiganpharma.Activities.ExtraClass;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -28,7 +32,19 @@ import standin.StandInServer;
 
 /** Runs each test against a fresh stand-in server, with the app's server settings pointing at it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServerTestSupport.FusedLocation.class, instrumentedPackages = "com.google.android.gms.internal.location")
 public abstract class ServerTestSupport {
+
+    /** The Play services host: the fused provider's last fix is the one the test gives. */
+    @Implements(className = "com.google.android.gms.internal.location.zzau", isInAndroidSdk = false)
+    public static class FusedLocation {
+        public static Location last;
+
+        @Implementation
+        protected Location getLastLocation(GoogleApiClient client) {
+            return last;
+        }
+    }
 
     protected StandInServer server;
     protected Application app;
@@ -36,6 +52,7 @@ public abstract class ServerTestSupport {
     @Before
     public void startServer() throws Exception {
         server = new StandInServer(StandInServer.defaultDataDir()).start(0);
+        FusedLocation.last = null;
         app = RuntimeEnvironment.getApplication();
         prefs().edit()
                 .putString("BaseUrl", server.base() + "CrmApp/webservice/")

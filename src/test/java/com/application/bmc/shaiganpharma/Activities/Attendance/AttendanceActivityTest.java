@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 
 public class AttendanceActivityTest extends FieldWorkTestSupport {
 
-    /** Menu "Activity Execution", type and description picked, send tapped. */
+    /** Menu "Activity Execution", the type and a description filled in. */
     private AttendanceActivity fillIn(String typeName, String description) throws Exception {
         choose(dayView, R.id.activityExecution);
         AttendanceActivity screen = open(dayView, AttendanceActivity.class);
@@ -88,7 +88,7 @@ public class AttendanceActivityTest extends FieldWorkTestSupport {
         ListView list = saved.findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
         tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> "Executed".equals(stored(app).get(0).status));
+        waitFor(() -> toast().equals("Your activity information has been sent successfully."));
 
         assertEquals("Executed", stored(app).get(0).status);
         JsonObject sent = server.stored("attendance").get(0).getAsJsonObject();

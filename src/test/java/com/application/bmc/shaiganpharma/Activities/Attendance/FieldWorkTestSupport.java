@@ -15,15 +15,11 @@ import android.widget.AdapterView;
 import com.application.bmc.shaiganpharma.Activities.DayView.DayViewActivity;
 import com.application.bmc.shaiganpharma.Activities.ExtraClass;
 import com.application.bmc.shaiganpharma.ServerTestSupport;
-import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,19 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * A signed-in rep with a phone fix and refreshed master data, on the day view, reaching screens
  * through the bottom-sheet menu as the user does.
  */
-@Config(shadows = FieldWorkTestSupport.FusedLocation.class, instrumentedPackages = "com.google.android.gms.internal.location")
 public abstract class FieldWorkTestSupport extends ServerTestSupport {
-
-    /** The Play services host: the fused provider's last fix is the one the test gives. */
-    @Implements(className = "com.google.android.gms.internal.location.zzau", isInAndroidSdk = false)
-    public static class FusedLocation {
-        static Location last;
-
-        @Implementation
-        protected Location getLastLocation(GoogleApiClient client) {
-            return last;
-        }
-    }
 
     protected static final double LAT = 31.5204, LNG = 74.3587;
     protected DayViewActivity dayView;

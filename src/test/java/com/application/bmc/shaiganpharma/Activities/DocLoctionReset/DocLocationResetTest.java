@@ -69,7 +69,7 @@ public class DocLocationResetTest extends FieldWorkTestSupport {
         SavedDocLocReset saved = openSaved(dayView, "Saved Doctor Location", SavedDocLocReset.class).get();
         ((ListView) saved.findViewById(R.id.list)).performItemClick(null, 0, 0);
         tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> "Executed".equals(stored().get(0).Status));
+        waitFor(() -> toast().equals("Saved Successfully"));
 
         assertEquals("Executed", stored().get(0).Status);
         assertEquals("12", server.stored("locationResets").get(0).getAsJsonObject().get("docId").getAsString());
