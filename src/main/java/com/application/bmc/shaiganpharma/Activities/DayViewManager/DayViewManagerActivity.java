@@ -412,9 +412,9 @@ public class DayViewManagerActivity extends AppCompatActivity{
         Database db = new Database(this);
         String URL = null;
         JSONObject json;
-        // Clearing first means that a failed or empty response still ends with an empty list being
-        // attached below.
-        CustomListViewValuesArr.clear();
+        // Starting from a new, empty list means that a failed or empty response still ends with an
+        // empty list being attached below, while the adapter on screen keeps the list it shows.
+        CustomListViewValuesArr = new ArrayList<Dv_Model>();
         try {
             // The path is appended with no separator, so the stored base URL, or the
             // ExtraClass.url default, must already end with one.
