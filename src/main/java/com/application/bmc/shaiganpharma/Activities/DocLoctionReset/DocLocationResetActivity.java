@@ -254,7 +254,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
                                     db.close();
                                     Toast.makeText(DocLocationResetActivity.this, "This Saved in your Local Database", Toast.LENGTH_SHORT).show();
 
-                                    Intent intent = new Intent(DocLocationResetActivity.this, DayViewActivity.class);
+                                    Intent intent = new Intent(DocLocationResetActivity.this, sharedpreferences.getString("lvlId", "").equals("rl6") ? DayViewActivity.class : DayViewManagerActivity.class);
                                     startActivity(intent);
                                 }
                             }
@@ -274,7 +274,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
                                 db.addLocationRequest(new SavedDocLocReset_Model(empid, docid, docName.getText().toString(), currentAddres.getText().toString(), timeLoc, lat, lng, noteEt.getText().toString(), "UnExecuted", visitShiftData));
                                 db.close();
                                 Toast.makeText(DocLocationResetActivity.this, "Saved in your Local Database", Toast.LENGTH_SHORT).show();
-                                Intent intent = new Intent(DocLocationResetActivity.this, DayViewActivity.class);
+                                Intent intent = new Intent(DocLocationResetActivity.this, sharedpreferences.getString("lvlId", "").equals("rl6") ? DayViewActivity.class : DayViewManagerActivity.class);
                                 startActivity(intent);
                             }
                         }
@@ -497,7 +497,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
                             alert("Saved Successfully");
                         }
                     });
-                    Intent intent = new Intent(DocLocationResetActivity.this, DayViewActivity.class);
+                    Intent intent = new Intent(DocLocationResetActivity.this, sharedpreferences.getString("lvlId", "").equals("rl6") ? DayViewActivity.class : DayViewManagerActivity.class);
                     startActivity(intent);
                     finish();
                 } else if (resultstring.toString().equals("Already")) {
@@ -538,7 +538,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
             String Line = loopToStackTrace(e, "");
             ExtraClass.Log(" <<<DateTime : " + format.format(calendar.getTime()) + "\n, Screen : DocLocResetActivity\n, Error : " + e.getMessage() + "\n, Line:" + Line + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ", this);
             e.printStackTrace();
-            Intent intent=new Intent(DocLocationResetActivity.this,DayViewActivity.class);
+            Intent intent=new Intent(DocLocationResetActivity.this,sharedpreferences.getString("lvlId", "").equals("rl6") ? DayViewActivity.class : DayViewManagerActivity.class);
             startActivity(intent);
             finish();
         }

@@ -9,14 +9,9 @@
 package com.application.bmc.shaiganpharma.Activities.NewDoctors;
 
 import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -25,16 +20,12 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.application.bmc.shaiganpharma.Activities.Database;
-import com.application.bmc.shaiganpharma.Activities.DayView.DayViewActivity;
-import com.application.bmc.shaiganpharma.Activities.DayViewManager.DayViewManagerActivity;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Models.Cities;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Models.DocNew;
-import com.application.bmc.shaiganpharma.Activities.ExtraClass;
-import com.application.bmc.shaiganpharma.Activities.RefreshData;
+import com.application.bmc.shaiganpharma.Activities.MenuActivity;
 import com.application.bmc.shaiganpharma.Utils.LocationManagerInterface;
 import com.application.bmc.shaiganpharma.Utils.SmartLocationManager;
 import com.application.bmc.shaiganpharma.Models.DocClassesModel;
@@ -46,10 +37,9 @@ import com.application.bmc.shaiganpharma.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewDoctorActivtiy extends AppCompatActivity implements LocationManagerInterface {
+public class NewDoctorActivtiy extends MenuActivity implements LocationManagerInterface {
 
     Database db;
-    SharedPreferences sharedpreferences;
     SmartLocationManager mLocationManager;
     /**
      * Latest fix from locationFetched (or the stored location of a doctor being edited); empty
@@ -99,7 +89,6 @@ public class NewDoctorActivtiy extends AppCompatActivity implements LocationMana
         freq = findViewById(R.id.freq);
         save = findViewById(R.id.save);
 
-        sharedpreferences = getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
         db = new Database(this);
 
         fillLists();
@@ -292,7 +281,6 @@ public class NewDoctorActivtiy extends AppCompatActivity implements LocationMana
         if (mLocationManager != null) {
             mLocationManager.abortLocationFetching();
         }
-        RefreshData.dismissDialog();
     }
 
     /**
@@ -302,46 +290,8 @@ public class NewDoctorActivtiy extends AppCompatActivity implements LocationMana
     @Override
     public void onBackPressed() {
         if (editDoc == null) {
-            if (sharedpreferences.getString("lvlId", "").equals("rl6")) {
-                startActivity(new Intent(NewDoctorActivtiy.this, DayViewActivity.class));
-            } else {
-                startActivity(new Intent(NewDoctorActivtiy.this, DayViewManagerActivity.class));
-            }
+            startDayView();
         }
         finish();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.my7, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.refresh).setVisible(false);
-        menu.findItem(R.id.dayview).setVisible(false);
-        menu.findItem(R.id.weather).setVisible(false);
-        menu.findItem(R.id.sampledetails).setVisible(false);
-        menu.findItem(R.id.unplan).setVisible(false);
-        menu.findItem(R.id.att1).setVisible(false);
-        menu.findItem(R.id.newdoctors).setVisible(false);
-        menu.findItem(R.id.savedata).setVisible(false);
-        menu.findItem(R.id.depots).setVisible(false);
-        menu.findItem(R.id.about).setVisible(false);
-        menu.findItem(R.id.logout).setVisible(false);
-        if (sharedpreferences.contains("username")) {
-            menu.findItem(R.id.welcome).setTitle(sharedpreferences.getString("username", null));
-        }
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menubottom) {
-            ExtraClass.BottomSheet(NewDoctorActivtiy.this);
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
