@@ -4,17 +4,33 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.bmc.shaiganpharma.Activities.DayView.DayViewActivity;
+import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.ExePlannedActivity;
+import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Fragments.Frag_Planned;
 import com.application.bmc.shaiganpharma.Activities.ExtraClass;
+import com.application.bmc.shaiganpharma.Activities.MapsActivity;
+import com.application.bmc.shaiganpharma.R;
 import com.application.bmc.shaiganpharma.ServerTestSupport;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -25,9 +41,11 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+
 /**
  * A signed-in rep with a phone fix and refreshed master data, on the day view, reaching screens
- * through the bottom-sheet menu as the user does.
+ * through the bottom-sheet menu as the user does, and executing the day's first planned call.
  */
 public abstract class FieldWorkTestSupport extends ServerTestSupport {
 
@@ -98,6 +116,64 @@ public abstract class FieldWorkTestSupport extends ServerTestSupport {
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks the spinner's item of that label. */
+    protected static void pick(Spinner s, String item) {
+        for (int i = 0; i < s.getCount(); i++) {
+            if (s.getItemAtPosition(i).toString().equals(item)) {
+                s.setSelection(i);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+    }
+
+    /** The host's fragment of that type (a tab of the call host). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T tab(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** The first planned call of the day view, opened from its row, its form at the phone's fix. */
+    protected ExePlannedActivity openFirstPlannedCall() throws Exception {
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        RecyclerView plans = dayView.findViewById(R.id.list);
+        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() > 0);
+        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        plans.layout(0, 0, 1080, 1920);
+        plans.getChildAt(0).findViewById(R.id.ec).performClick();
+        ExePlannedActivity host = open(dayView, ExePlannedActivity.class);
+        tab(host, Frag_Planned.class).onLocationChanged(fix(LAT, LNG));
+        return host;
+    }
+
+    /** The call form filled in and sent: the map dialog over a stand-in map, Yes, Yes; waits for the server. */
+    protected void executeCall(ExePlannedActivity host) throws Exception {
+        View form = tab(host, Frag_Planned.class).getView();
+        pick(form.findViewById(R.id.visitShift), "Morning");
+        pick(form.findViewById(R.id.p1), "Cardiozen");
+        form.findViewById(R.id.sendbutton).performClick();
+        ShadowLooper.idleMainLooper();
+        MapsActivity map = (MapsActivity) host.getSupportFragmentManager().findFragmentByTag("FullScreenDialog");
+        CameraUpdateFactory.zza(mapsService(ICameraUpdateFactoryDelegate.class));
+        map.onMapReady(new GoogleMap(mapsService(IGoogleMapDelegate.class)));
+        map.getView().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> server.stored("calls").size() == 1);
+    }
+
+    /** The maps service under the map dialog: answers its calls with nothing drawn. */
+    @SuppressWarnings("unchecked")
+    private static <T> T mapsService(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) ->
+                method.getReturnType() == boolean.class ? Boolean.FALSE
+                        : method.getReturnType().getSimpleName().equals("IObjectWrapper") ? ObjectWrapper.wrap(args) : null);
     }
 
     protected static String toast() {

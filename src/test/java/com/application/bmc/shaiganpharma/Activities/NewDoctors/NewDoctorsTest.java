@@ -1,38 +1,26 @@
 package com.application.bmc.shaiganpharma.Activities.NewDoctors;
 
 import android.content.DialogInterface;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.bmc.shaiganpharma.Activities.Attendance.FieldWorkTestSupport;
 import com.application.bmc.shaiganpharma.Activities.Database;
 import com.application.bmc.shaiganpharma.Activities.DayView.DayViewActivity;
-import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.ExePlannedActivity;
-import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Fragments.Frag_Planned;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Models.DocNew;
-import com.application.bmc.shaiganpharma.Activities.MapsActivity;
 import com.application.bmc.shaiganpharma.R;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,15 +29,6 @@ public class NewDoctorsTest extends FieldWorkTestSupport {
 
     private static void pick(NewDoctorActivtiy form, int spinner, String item) {
         pick((Spinner) form.findViewById(spinner), item);
-    }
-
-    private static void pick(Spinner s, String item) {
-        for (int i = 0; i < s.getCount(); i++) {
-            if (s.getItemAtPosition(i).toString().equals(item)) {
-                s.setSelection(i);
-                ShadowLooper.idleMainLooper();
-            }
-        }
     }
 
     private List<DocNew> stored() {
@@ -114,44 +93,12 @@ public class NewDoctorsTest extends FieldWorkTestSupport {
         assertEquals(View.VISIBLE, saved.get().findViewById(R.id.emptyview).getVisibility());
     }
 
-    /** The maps service under the map dialog: answers its calls with nothing drawn. */
-    @SuppressWarnings("unchecked")
-    private static <T> T mapsService(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) ->
-                method.getReturnType() == boolean.class ? Boolean.FALSE
-                        : method.getReturnType().getSimpleName().equals("IObjectWrapper") ? ObjectWrapper.wrap(args) : null);
-    }
-
     @Test
     public void storedNewDoctorGoesWithTheNextCallPosted() throws Exception {
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         addNewDoctor();
 
         // the first planned call of the day view, executed online
-        RecyclerView plans = dayView.findViewById(R.id.list);
-        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() > 0);
-        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        plans.layout(0, 0, 1080, 1920);
-        plans.getChildAt(0).findViewById(R.id.ec).performClick();
-        ExePlannedActivity host = open(dayView, ExePlannedActivity.class);
-        Frag_Planned call = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Frag_Planned) {
-                call = (Frag_Planned) f;
-            }
-        }
-        call.onLocationChanged(fix(LAT, LNG));
-        pick(call.getView().findViewById(R.id.visitShift), "Morning");
-        pick(call.getView().findViewById(R.id.p1), "Cardiozen");
-        call.getView().findViewById(R.id.sendbutton).performClick();
-        ShadowLooper.idleMainLooper();
-        MapsActivity map = (MapsActivity) host.getSupportFragmentManager().findFragmentByTag("FullScreenDialog");
-        CameraUpdateFactory.zza(mapsService(ICameraUpdateFactoryDelegate.class));
-        map.onMapReady(new GoogleMap(mapsService(IGoogleMapDelegate.class)));
-        map.getView().findViewById(R.id.yes).performClick();
-        ShadowLooper.idleMainLooper();
-        tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> server.stored("calls").size() == 1);
+        executeCall(openFirstPlannedCall());
 
         JsonArray doctors = JsonParser.parseString(server.stored("calls").get(0).getAsJsonObject()
                 .get("DoctorDetailsJson").getAsString()).getAsJsonArray();
