@@ -5570,7 +5570,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
         /**
          * Zero means no location yet; doInBackground keeps looping while either value is 0.0.
          */
-        double latitude = 0.0, longitude = 0.0;
+        volatile double latitude = 0.0, longitude = 0.0;
         ProgressDialog progressDialog;
         CallJsonToSend data ;
 
