@@ -18,23 +18,28 @@ import java.util.concurrent.TimeUnit;
 class CallService {
 
     void register(StandInServer server) {
-        StandInServer.Route upload = request -> {
-            JsonArray results = new JsonArray();
-            JsonArray calls = request.json().getAsJsonArray();
-            for (int i = 0; i < calls.size(); i++) {
-                String message = store(server, calls.get(i).getAsJsonObject());
-                JsonObject result = new JsonObject();
-                result.addProperty("CallNo", i);
-                result.addProperty("isExecutedSuccessfully", message.equals("CallSaved"));
-                result.addProperty("CallResponseMessage", message);
-                results.add(result);
+        for (String name : new String[]{"UploadCallsDataWithExpense", "UploadCallsDataZSMWithExpense",
+                "UploadCallsData_New", "UploadCallsDataZSM"}) {
+            server.route("MobileService.svc/" + name, request -> upload(server, request, name));
+        }
+    }
+
+    /** Stores each call of the body; the calls a route saved are also kept under the route's name. */
+    private static StandInServer.Reply upload(StandInServer server, StandInServer.Request request, String route) throws ParseException {
+        JsonArray results = new JsonArray();
+        JsonArray calls = request.json().getAsJsonArray();
+        for (int i = 0; i < calls.size(); i++) {
+            String message = store(server, calls.get(i).getAsJsonObject());
+            if (message.equals("CallSaved")) {
+                server.stored(route).add(calls.get(i));
             }
-            return server.wcfString(results);
-        };
-        server.route("MobileService.svc/UploadCallsDataWithExpense", upload);
-        server.route("MobileService.svc/UploadCallsDataZSMWithExpense", upload);
-        server.route("MobileService.svc/UploadCallsData_New", upload);
-        server.route("MobileService.svc/UploadCallsDataZSM", upload);
+            JsonObject result = new JsonObject();
+            result.addProperty("CallNo", i);
+            result.addProperty("isExecutedSuccessfully", message.equals("CallSaved"));
+            result.addProperty("CallResponseMessage", message);
+            results.add(result);
+        }
+        return server.wcfString(results);
     }
 
     /** Stores one call unless a rule refuses it; returns the server's message for it. */

@@ -90,6 +90,9 @@ public abstract class SavedListActivity<T> extends MenuActivity {
         list = (ListView) findViewById(R.id.list);
         Button back = (Button) findViewById(R.id.close);
         emptyView = (LinearLayout) findViewById(R.id.emptyview);
+        // the saved calls' date and call-type filter has nothing to filter here
+        ((View) findViewById(R.id.dcrdt).getParent()).setVisibility(View.GONE);
+        findViewById(R.id.group).setVisibility(View.GONE);
         if (getResources().getBoolean(R.bool.portrait_only)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -274,6 +277,7 @@ public abstract class SavedListActivity<T> extends MenuActivity {
 
             T item = data.get(position);
             labelImageView.setVisibility(View.VISIBLE);
+            ((View) vi.findViewById(R.id.callType).getParent()).setVisibility(View.GONE);
             title.setText(title(item));
             artist.setText(details(item));
             duration.setText("Is Send: " + status(item));

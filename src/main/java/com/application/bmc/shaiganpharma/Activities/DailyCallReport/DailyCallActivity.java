@@ -112,7 +112,7 @@ public class DailyCallActivity extends AppCompatActivity {
     InternetConnection internetConnection = new InternetConnection();
     /**
      * Paging values sent as the last two URL path segments. salesCallId starts at 0 and is reset
-     * to 0 by pull to refresh. After each load with rows it holds the SalesCallId of the last row
+     * to 0 by pull to refresh and by a new date range. After each load with rows it holds the SalesCallId of the last row
      * returned, while recordLimit stays 50.
      */
     String salesCallId = "0", recordLimit = "50";
@@ -297,9 +297,9 @@ public class DailyCallActivity extends AppCompatActivity {
                                     date1 = month + "-" + day + "-" + year;
                                     date2 = month2 + "-" + day2 + "-" + year2;
 
-                                    // Unlike pull to refresh, this path does not reset
-                                    // salesCallId. After an earlier load the request therefore
-                                    // passes that load's last SalesCallId.
+                                    // A new range starts a new list, so, as pull to refresh
+                                    // does, the service is asked from the first record.
+                                    salesCallId = "0";
                                     if (internetConnection.internetConnectionAvailable(5000)) {
                                         // Run background operation
                                         new BackgroundTask(DailyCallActivity.this).execute(salesCallId, recordLimit);

@@ -135,11 +135,13 @@ public class DailyCallReportTest extends ServerTestSupport {
         assertEquals("", page.get(4).getJVManager1());
         assertEquals(View.GONE, dcr.findViewById(R.id.txt).getVisibility());
 
-        // picking the range again asks for the records after the last one shown
+        // each range picked starts its list from the range's first record
         page = load(dcr, day(0, 1), day(0, 28));
-        assertEquals(Arrays.asList("visit 26a", "visit 26b", "visit 27a", "visit 27b", "visit 28a", "visit 28b"), notes(page));
+        assertEquals(Arrays.asList(50, "visit 1a"), Arrays.asList(page.size(), page.get(0).getStartDescription()));
+        page = load(dcr, day(0, 27), day(0, 28));
+        assertEquals(Arrays.asList("visit 27a", "visit 27b", "visit 28a", "visit 28b"), notes(page));
 
-        page = load(dcr, day(0, 1), day(0, 28));
+        page = load(dcr, day(-1, 1), day(-1, 27));
         assertEquals(0, page.size());
         assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -55,9 +56,11 @@ public class CallExecutionTest extends ServerTestSupport {
 
     /** The phone stands at Dr Ahmed Raza's morning shift, 5 km from his evening one. */
     static final double LAT = 31.5204, LNG = 74.3587;
+    private NetworkInfo connected;
 
     @Before
     public void phoneWithGpsAndAutomaticTime() {
+        connected = connectivity().getActiveNetworkInfo();
         FusedLocation.last = fix(LAT, LNG);
         Location phone = fix(LAT, LNG);
         phone.setProvider(LocationManager.GPS_PROVIDER);
@@ -70,6 +73,13 @@ public class CallExecutionTest extends ServerTestSupport {
     /** Refreshes the master data, opens the day view and taps the first row; returns the form. */
     private <H extends ExePlannedActivity> Frag_Planned openFirstPlannedCall(
             Class<? extends DayViewManagerActivity> dayViewClass, Class<H> hostClass, boolean online) throws Exception {
+        return openPlannedCall(dayViewClass, hostClass, online, 0);
+    }
+
+    /** Refreshes the master data, opens the day view and taps the row; returns the form. */
+    private <H extends ExePlannedActivity> Frag_Planned openPlannedCall(
+            Class<? extends DayViewManagerActivity> dayViewClass, Class<H> hostClass, boolean online, int row) throws Exception {
+        Shadows.shadowOf(connectivity()).setActiveNetworkInfo(connected);
         DayViewManagerActivity dayView = Robolectric.buildActivity(dayViewClass).setup().get();
         new RefreshData(dayView);
         waitFor(() -> "Data Refreshed !".equals(ShadowToast.getTextOfLatestToast()));
@@ -79,12 +89,11 @@ public class CallExecutionTest extends ServerTestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.ec).performClick();
+        list.getChildAt(row).findViewById(R.id.ec).performClick();
         Intent call = nextStarted(dayView);
         assertEquals(hostClass.getName(), call.getComponent().getClassName());
         if (!online) {
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+            Shadows.shadowOf(connectivity()).setActiveNetworkInfo(null);
         }
         H host = Robolectric.buildActivity(hostClass, call).setup().get();
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
@@ -94,6 +103,10 @@ public class CallExecutionTest extends ServerTestSupport {
             }
         }
         throw new AssertionError("no call form");
+    }
+
+    private ConnectivityManager connectivity() {
+        return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     private static void choose(Frag_Planned form, int spinnerId, String label) {
@@ -158,6 +171,7 @@ public class CallExecutionTest extends ServerTestSupport {
         assertEquals(DayViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Call Saved Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.stored("calls").size());
+        assertEquals(1, server.stored("UploadCallsDataWithExpense").size());
         JsonObject held = server.stored("calls").get(0).getAsJsonObject();
         assertEquals("301", held.get("docDetail").getAsString());
         assertEquals("70101", held.get("isPlanned").getAsString());
@@ -167,7 +181,7 @@ public class CallExecutionTest extends ServerTestSupport {
     }
 
     @Test
-    public void managersCallOfflineIsSavedUnExecutedAndLeadsToTheManagersDayView() throws Exception {
+    public void managersCallOfflineIsSavedUnExecutedAndOnlineGoesToTheManagersService() throws Exception {
         signedInAs("2001", "rl5");
         Frag_Planned form = openFirstPlannedCall(DayViewManagerActivity.class, ExePlannedManagerActivity.class, false);
         choose(form, R.id.visitShift, "Evening");
@@ -184,6 +198,15 @@ public class CallExecutionTest extends ServerTestSupport {
         assertEquals("UnExecuted", saved.get_issend());
         assertEquals("301", saved.getDocDetail());
         assertEquals("Out of Range", saved.getRangeStatus());
+
+        // back online, the next row's call goes to the managers' service
+        form = openPlannedCall(DayViewManagerActivity.class, ExePlannedManagerActivity.class, true, 1);
+        choose(form, R.id.visitShift, "Morning");
+        choose(form, R.id.p1, "Cardiozen");
+        execute(send(form));
+        waitFor(() -> server.stored("calls").size() == 1);
+        assertEquals(1, server.stored("UploadCallsDataZSMWithExpense").size());
+        assertEquals("311", server.stored("calls").get(0).getAsJsonObject().get("docDetail").getAsString());
     }
 
     @Test

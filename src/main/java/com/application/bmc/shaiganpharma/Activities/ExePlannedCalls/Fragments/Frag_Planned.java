@@ -3419,8 +3419,9 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             final String myresponseOverall;
             String basesUrl = sharedpreferences.getString("BaseUrl", ExtraClass.urlCall);
             // The file name is appended to the endpoint path as well as being the request body, so
-            // the server sees the same name the device used.
-            String Uri = basesUrl + "MobileService.svc/UploadCallsDataWithExpense/" + fname + ".txt";
+            // the server sees the same name the device used. Level "rl6" posts to the reps'
+            // service, every other level to the managers' one.
+            String Uri = basesUrl + "MobileService.svc/" + (sharedpreferences.getString("lvlId", "").equals("rl6") ? "UploadCallsDataWithExpense/" : "UploadCallsDataZSMWithExpense/") + fname + ".txt";
             HttpPost post2 = new HttpPost(Uri.trim());
             post2.setHeader("Content-type", "application/json");
 
