@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.application.bmc.shaiganpharma.Activities.ExtraClass;
@@ -90,6 +92,19 @@ public abstract class ServerTestSupport {
         return location;
     }
 
+    /** Opens the bottom-sheet menu of a screen and taps the item. */
+    protected static void choose(Activity screen, int itemId) {
+        ExtraClass.BottomSheet(screen);
+        AdapterView<?> grid = adapterView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((MenuItem) grid.getAdapter().getItem(i)).getItemId() == itemId) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + itemId);
+    }
+
     /** Lets the main looper and background work run until the condition holds (at most 15 s). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
@@ -125,5 +140,20 @@ public abstract class ServerTestSupport {
             }
         }
         return sb.toString();
+    }
+
+    private static AdapterView<?> adapterView(View view) {
+        if (view instanceof AdapterView) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -42,11 +42,13 @@ import com.application.bmc.shaiganpharma.Activities.NewDoctors.NewDoctorActivtiy
 import com.application.bmc.shaiganpharma.Activities.NewDoctors.SavedNewDoctors;
 import com.application.bmc.shaiganpharma.Activities.SavedCallManager.SavedCallManager;
 import com.application.bmc.shaiganpharma.Activities.SavedCalls.SavedCalls;
+import com.application.bmc.shaiganpharma.Application.MainApplication;
 import com.application.bmc.shaiganpharma.ConnectivityAndDate.ConnectionDetector;
 import com.application.bmc.shaiganpharma.DownloadPdfAndVideos.LoadPdf;
 import com.application.bmc.shaiganpharma.DownloadPdfAndVideos.LoadVideos;
 import com.application.bmc.shaiganpharma.Fragments.Frag_Settings;
 import com.application.bmc.shaiganpharma.R;
+import com.application.bmc.shaiganpharma.Service.BmcService;
 import com.application.bmc.shaiganpharma.SpoDetails.SpoDetailsActivity;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.google.android.gms.common.ConnectionResult;
@@ -611,6 +613,7 @@ public class ExtraClass {
                                 // default when it was never stored.
                                 String BaseUrl = sharedpreferences.getString("BaseUrl", ExtraClass.urlCall);
                                 String MobileServiceUrl = sharedpreferences.getString("MobileServiceUrl", ExtraClass.url);
+                                String UrlCallExe = sharedpreferences.getString("UrlCallExe", ExtraClass.urlCallForFileLoading);
 
                                 String autoRefreshToggle = sharedpreferences.getString("autoRefreshToggle", "OFF");
                                 // When no interval was saved, 600000 is stored back as the string
@@ -632,6 +635,7 @@ public class ExtraClass {
                                 SharedPreferences.Editor editor2 = sharedpreferences.edit();
                                 editor2.putString("BaseUrl", BaseUrl);
                                 editor2.putString("MobileServiceUrl", MobileServiceUrl);
+                                editor2.putString("UrlCallExe", UrlCallExe);
                                 editor2.putString("autoRefreshToggle", autoRefreshToggle);
                                 editor2.putString("autoRefreshTimeInterval", autoRefreshTimeInterval);
 
@@ -660,8 +664,9 @@ public class ExtraClass {
 
 
     public static void stoppingServiceAndLogout() {
-
-
+        // signed out for the service, which is stopped as Frag_Settings stops it
+        MainApplication.getAppContext().getSharedPreferences(MainApplication.MyPREFERENCESappsetForICI_BmcService, 0).edit().putBoolean("isUserLoginChecked", false).commit();
+        MainApplication.getAppContext().stopService(new Intent(MainApplication.getAppContext(), BmcService.class));
     }
 
     /**

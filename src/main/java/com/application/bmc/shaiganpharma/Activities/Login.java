@@ -166,6 +166,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                             .findViewById(R.id.serviceUrl);
                     final EditText userInputMobile = (EditText) promptsView
                             .findViewById(R.id.mobileServiceUrl);
+                    final EditText userInputFiles = (EditText) promptsView
+                            .findViewById(R.id.urlCallExe);
                     final EditText serviceTimer = (EditText) promptsView
                             .findViewById(R.id.serviceTimer);
                     final EditText pdfTimer = (EditText) promptsView
@@ -175,6 +177,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                     // nothing is stored. The service timer defaults to 60000.
                     userInput.setText(sharedpreferences.getString("BaseUrl", ExtraClass.urlCall));
                     userInputMobile.setText(sharedpreferences.getString("MobileServiceUrl", ExtraClass.url));
+                    userInputFiles.setText(sharedpreferences.getString("UrlCallExe", ExtraClass.urlCallForFileLoading));
                     serviceTimer.setText("" + sharedpreferences.getInt("serviceTimer", 60000));
                     pdfTimer.setText(sharedpreferences.getString("pdfTimer", ""));
 
@@ -195,6 +198,12 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                             if (!userInputMobile.getText().toString().equals("")) {
                                                 SharedPreferences.Editor editor = sharedpreferences.edit();
                                                 editor.putString("MobileServiceUrl", userInputMobile.getText().toString());
+                                                editor.commit();
+                                            }
+
+                                            if (!userInputFiles.getText().toString().equals("")) {
+                                                SharedPreferences.Editor editor = sharedpreferences.edit();
+                                                editor.putString("UrlCallExe", userInputFiles.getText().toString());
                                                 editor.commit();
                                             }
 

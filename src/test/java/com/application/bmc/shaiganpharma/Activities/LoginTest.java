@@ -1,13 +1,18 @@
 package com.application.bmc.shaiganpharma.Activities;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.application.bmc.shaiganpharma.R;
 import com.application.bmc.shaiganpharma.ServerTestSupport;
 import com.application.bmc.shaiganpharma.Activities.DayView.DayViewActivity;
 import com.application.bmc.shaiganpharma.Activities.DayViewManager.DayViewManagerActivity;
+import com.application.bmc.shaiganpharma.Application.MainApplication;
+import com.application.bmc.shaiganpharma.Service.BmcService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends ServerTestSupport {
@@ -68,18 +74,40 @@ public class LoginTest extends ServerTestSupport {
     }
 
     @Test
-    public void tenLogoTapsOpenTheSettingsThatStoreTheServerAddress() throws Exception {
+    public void theSettingsDialogsAddressesAloneReachTheServerAndOutliveLogout() throws Exception {
+        prefs().edit().clear().commit();
         Login login = startLogin();
         for (int i = 0; i < 10; i++) {
             login.findViewById(R.id.imageView).performClick();
         }
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.serviceUrl)).setText("http://127.0.0.1:9/CrmApp/webservice/");
-        ((EditText) dialog.findViewById(R.id.mobileServiceUrl)).setText("http://127.0.0.1:9/");
+        assertEquals(ExtraClass.urlCallForFileLoading, ((EditText) dialog.findViewById(R.id.urlCallExe)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.serviceUrl)).setText(server.base() + "CrmApp/webservice/");
+        ((EditText) dialog.findViewById(R.id.mobileServiceUrl)).setText(server.base());
+        ((EditText) dialog.findViewById(R.id.urlCallExe)).setText(server.base() + "CrmApp/");
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !dialog.isShowing());
-        assertEquals("http://127.0.0.1:9/CrmApp/webservice/", prefs().getString("BaseUrl", ""));
-        assertEquals("http://127.0.0.1:9/", prefs().getString("MobileServiceUrl", ""));
+        signIn(login, "rep1", "rep123");
+        assertEquals(Splash.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertTrue(service().getBoolean("isUserLoginChecked", false));
+
+        DayViewActivity dayView = Robolectric.buildActivity(DayViewActivity.class).setup().get();
+        choose(dayView, R.id.logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Login.class.getName(), nextStarted(dayView).getComponent().getClassName());
+        assertEquals("", prefs().getString("empid", ""));
+        assertEquals(server.base() + "CrmApp/", prefs().getString("UrlCallExe", ""));
+        assertFalse(service().getBoolean("isUserLoginChecked", true));
+        assertEquals(BmcService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        login = startLogin();
+        signIn(login, "rep1", "rep123");
+        assertEquals(Splash.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("1001", prefs().getString("empid", ""));
+    }
+
+    private SharedPreferences service() {
+        return app.getSharedPreferences(MainApplication.MyPREFERENCESappsetForICI_BmcService, Context.MODE_PRIVATE);
     }
 
     @Test

@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.application.bmc.shaiganpharma.Activities.DayView.DayViewActivity;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.ExePlannedActivity;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Fragments.Frag_Planned;
-import com.application.bmc.shaiganpharma.Activities.ExtraClass;
 import com.application.bmc.shaiganpharma.Activities.MapsActivity;
 import com.application.bmc.shaiganpharma.R;
 import com.application.bmc.shaiganpharma.ServerTestSupport;
@@ -68,19 +64,6 @@ public abstract class FieldWorkTestSupport extends ServerTestSupport {
         if (!"Data Refreshed !".equals(toast())) {
             throw new AssertionError("refresh: " + toast());
         }
-    }
-
-    /** Opens the bottom-sheet menu of a screen and taps the item. */
-    protected static void choose(Activity screen, int itemId) {
-        ExtraClass.BottomSheet(screen);
-        AdapterView<?> grid = adapterView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((MenuItem) grid.getAdapter().getItem(i)).getItemId() == itemId) {
-                grid.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + itemId);
     }
 
     /** Menu "Saved Data", then one of its lists; returns the screen that opens. */
@@ -178,20 +161,5 @@ public abstract class FieldWorkTestSupport extends ServerTestSupport {
 
     protected static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static AdapterView<?> adapterView(View view) {
-        if (view instanceof AdapterView) {
-            return (AdapterView<?>) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
