@@ -80,7 +80,7 @@ public abstract class ServerTestSupport {
     protected void signedInAs(String empid, String level) {
         prefs().edit().putBoolean("isLoginCheckeds", true).putString("empid", empid)
                 .putString("lvlId", level).putString("MobileNumber", "rep1")
-                .putString("hrchy", "T-01").putString("username", "Ali Khan").commit();
+                .putString("hrchy", "T-01").putString("username", "Ali Khan").putString("empcityid", "44").commit();
     }
 
     protected static Location fix(double lat, double lng) {

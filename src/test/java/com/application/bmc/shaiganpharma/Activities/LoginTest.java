@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,8 +97,9 @@ public class LoginTest extends ServerTestSupport {
         choose(dayView, R.id.logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertEquals(Login.class.getName(), nextStarted(dayView).getComponent().getClassName());
-        assertEquals("", prefs().getString("empid", ""));
-        assertEquals(server.base() + "CrmApp/", prefs().getString("UrlCallExe", ""));
+        assertFalse(prefs().contains("empid") || prefs().getBoolean("isLoginCheckeds", false));
+        assertEquals(Arrays.asList(server.base() + "CrmApp/webservice/", server.base(), server.base() + "CrmApp/"), Arrays.asList(
+                prefs().getString("BaseUrl", ""), prefs().getString("MobileServiceUrl", ""), prefs().getString("UrlCallExe", "")));
         assertFalse(service().getBoolean("isUserLoginChecked", true));
         assertEquals(BmcService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
 

@@ -122,14 +122,18 @@ public abstract class FieldWorkTestSupport extends ServerTestSupport {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** The first planned call of the day view, opened from its row, its form at the phone's fix. */
     protected ExePlannedActivity openFirstPlannedCall() throws Exception {
+        return openPlannedCall(0);
+    }
+
+    /** The day view's planned call of that row, opened from the row, its form at the phone's fix. */
+    protected ExePlannedActivity openPlannedCall(int row) throws Exception {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         RecyclerView plans = dayView.findViewById(R.id.list);
         waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() > 0);
         plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         plans.layout(0, 0, 1080, 1920);
-        plans.getChildAt(0).findViewById(R.id.ec).performClick();
+        plans.getChildAt(row).findViewById(R.id.ec).performClick();
         ExePlannedActivity host = open(dayView, ExePlannedActivity.class);
         tab(host, Frag_Planned.class).onLocationChanged(fix(LAT, LNG));
         return host;

@@ -18,7 +18,6 @@ import com.application.bmc.shaiganpharma.Activities.Database;
 import com.application.bmc.shaiganpharma.Activities.DayViewManager.DayViewManagerActivity;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.ExePlannedActivity;
 import com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.ExePlannedManagerActivity;
-import com.application.bmc.shaiganpharma.Activities.Login;
 import com.application.bmc.shaiganpharma.Fragments.Frag_Settings;
 import com.application.bmc.shaiganpharma.R;
 import com.application.bmc.shaiganpharma.ServerTestSupport;
@@ -36,7 +35,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class DayViewTest extends ServerTestSupport {
@@ -118,7 +116,7 @@ public class DayViewTest extends ServerTestSupport {
         signedInAs("1001", "rl6");
         DayViewActivity dayView = start(DayViewActivity.class);
         assertEquals(date(0), ((TextView) dayView.findViewById(R.id.date)).getText().toString());
-        assertEquals(Arrays.asList("Dr Ahmed Raza Submit", "Dr Sana Iqbal Submit", "SalesMeeting Submit"), rows(dayView));
+        assertEquals(Arrays.asList("Dr Ahmed Raza Submit", "Dr Sana Iqbal Submit", "Dr Faisal Mirza Submit", "SalesMeeting Submit"), rows(dayView));
 
         tapRow(dayView, 1);
         Intent call = nextStarted(dayView);
@@ -126,7 +124,7 @@ public class DayViewTest extends ServerTestSupport {
         assertEquals("302", call.getStringExtra("docode"));
         assertEquals("70102", call.getStringExtra("plannerid"));
         assertEquals(date(0) + " 11:15:00 AM", call.getStringExtra("st"));
-        tapRow(dayView, 2);
+        tapRow(dayView, 3);
         Intent activity = nextStarted(dayView);
         assertEquals(AttendanceActivity.class.getName(), activity.getComponent().getClassName());
         assertEquals("true", activity.getStringExtra("isPlanned"));
@@ -174,7 +172,7 @@ public class DayViewTest extends ServerTestSupport {
         db.close();
 
         DayViewActivity dayView = start(DayViewActivity.class);
-        assertEquals(Arrays.asList("Dr Ahmed Raza Submit (done)", "Dr Sana Iqbal Saved (done)", "SalesMeeting Submit"),
+        assertEquals(Arrays.asList("Dr Ahmed Raza Submit (done)", "Dr Sana Iqbal Saved (done)", "Dr Faisal Mirza Submit", "SalesMeeting Submit"),
                 rows(dayView));
     }
 
@@ -201,7 +199,7 @@ public class DayViewTest extends ServerTestSupport {
 
         Database db = new Database(app);
         db.open();
-        assertEquals(3, db.getAllDoctorsOfEmployeeByDate().size());
+        assertEquals(5, db.getAllDoctorsOfEmployeeByDate().size());
         assertEquals(Arrays.asList("301", "Dr Ahmed Raza", "11", "12 Mall Road Lahore", "1"),
                 db.getAllDoctorsOfEmployee().get(0));
         List<List<String>> shifts = db.getAllVisitShiftOfDoctors("11");
@@ -230,7 +228,7 @@ public class DayViewTest extends ServerTestSupport {
         waitFor(() -> "Data Refreshed !".equals(ShadowToast.getTextOfLatestToast()));
         Database db = new Database(app);
         db.open();
-        assertEquals(5, db.getAllDoctorsOfEmployeeByEmpId("2001", "").size());
+        assertEquals(7, db.getAllDoctorsOfEmployeeByEmpId("2001", "").size());
         assertEquals(1, db.getAllVisitShiftOfDoctors("21", "ZSM", "2001").size());
         db.close();
     }
@@ -271,21 +269,5 @@ public class DayViewTest extends ServerTestSupport {
         assertEquals(" Saved Calls ", choice(0));
         menu(dayView, "Downloads");
         assertEquals(" Download PDF's ", choice(0));
-    }
-
-    @Test
-    public void logoutKeepsTheServerSettingsAndReturnsToLogin() throws Exception {
-        signedInAs("1001", "rl6");
-        String mobileServiceUrl = prefs().getString("MobileServiceUrl", "");
-        String baseUrl = prefs().getString("BaseUrl", "");
-        DayViewActivity dayView = start(DayViewActivity.class);
-        menu(dayView, "Logout");
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-
-        assertEquals(Login.class.getName(), nextStarted(dayView).getComponent().getClassName());
-        assertEquals(mobileServiceUrl, prefs().getString("MobileServiceUrl", ""));
-        assertEquals(baseUrl, prefs().getString("BaseUrl", ""));
-        assertFalse(prefs().contains("empid"));
-        assertFalse(prefs().getBoolean("isLoginCheckeds", false));
     }
 }

@@ -39,7 +39,7 @@ public class IndividualExpenseTest extends ServerTestSupport {
 
     /**
      * A signed-in rep of Lahore (city 44) with the master data of a refresh, which holds, besides his
-     * Lahore doctors, two of Kasur (city 45): 304 with expense, 305 without.
+     * Lahore doctors, two of Kasur (city 45) from the server's data: 304 with expense, 305 without.
      */
     @Before
     public void signedInRepWithMasterData() throws Exception {
@@ -49,10 +49,7 @@ public class IndividualExpenseTest extends ServerTestSupport {
         // phone (the screen and its download task use one Database object from both threads)
         ShadowPausedAsyncTask.overrideExecutor(command -> new Handler(Looper.getMainLooper())
                 .post(() -> AsyncTask.THREAD_POOL_EXECUTOR.execute(command)));
-        server.data("doctors").getAsJsonArray().add(outOfTownDoctor("304", "14", "Dr Faisal Mirza", "1"));
-        server.data("doctors").getAsJsonArray().add(outOfTownDoctor("305", "15", "Dr Rabia Anwar", "0"));
         signedInAs("1001", "rl6");
-        prefs().edit().putString("empcityid", "44").commit();
         new RefreshData(Robolectric.buildActivity(Activity.class).setup().get());
         waitFor(() -> "Data Refreshed !".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Data Refreshed !", ShadowToast.getTextOfLatestToast());
@@ -61,17 +58,6 @@ public class IndividualExpenseTest extends ServerTestSupport {
     @After
     public void spinnersAsBefore() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    /** A doctor of the rep in Kasur, like his first doctor otherwise. */
-    private JsonObject outOfTownDoctor(String code, String id, String name, String isExpense) {
-        JsonObject doctor = server.data("doctors").getAsJsonArray().get(0).getAsJsonObject().deepCopy();
-        doctor.addProperty("DocCode", code);
-        doctor.addProperty("DoctorId", id);
-        doctor.addProperty("name", name);
-        doctor.addProperty("isExpense", isExpense);
-        doctor.addProperty("CityID", "45");
-        return doctor;
     }
 
     private static String day(int offset, String pattern) {

@@ -133,12 +133,18 @@ public class CallTabsTest extends FieldWorkTestSupport {
         page.findViewById(R.id.button).performClick();
     }
 
-    /** Expense tab (pointed at the call's doctor): the activity and amount entered and submitted. */
-    private static View enterExpense(ExePlannedActivity host, String activity, String amount) {
+    /** Expense tab (pointed at the call's doctor): each activity and amount on a card of its own, then submitted. */
+    private static View enterExpense(ExePlannedActivity host, String... activitiesAndAmounts) {
         View page = tab(host, Frag_expense.class).getView();
-        pick(page.findViewById(R.id.activityspin), activity);
-        settle();
-        ((EditText) page.findViewById(R.id.expenseVal)).setText(amount);
+        for (int card = 1; card <= activitiesAndAmounts.length / 2; card++) {
+            if (card > 1) {
+                page.findViewById(R.id.addExpense).performClick();
+                settle();
+            }
+            pick(page.findViewWithTag(card + "-sp"), activitiesAndAmounts[2 * card - 2]);
+            settle();
+            ((EditText) page.findViewWithTag(card + "-et")).setText(activitiesAndAmounts[2 * card - 1]);
+        }
         ((EditText) page.findViewById(R.id.descr)).setText("Clinic visit");
         page.findViewById(R.id.validateExpense).performClick();
         return page;
@@ -150,14 +156,14 @@ public class CallTabsTest extends FieldWorkTestSupport {
         db.updatePdfFiles("1", downloaded("brochure1.pdf").getPath(), 100);
         db.updateVideoFiles("1", downloaded("intro.mp4").getPath(), 100);
         db.close();
-        ExePlannedActivity host = openFirstPlannedCall();
+        ExePlannedActivity host = openPlannedCall(2); // Dr Faisal Mirza, in Kasur
         settle(); // the expense tab takes the call's doctor 100 ms on
 
         readBrochure(host);
         watchVideo(host);
-        answerSurvey(host, "Prescription Habits", "301-Dr Ahmed Raza");
+        answerSurvey(host, "Prescription Habits", "304-Dr Faisal Mirza");
         assertEquals("Survey save successfully", toast());
-        enterExpense(host, "Fuel", "350");
+        enterExpense(host, "Fuel", "420", "Local", "150");
         assertEquals("Expense saved successfully", toast());
         executeCall(host);
 
@@ -166,18 +172,17 @@ public class CallTabsTest extends FieldWorkTestSupport {
                 + "{\"pdfid\":\"1\",\"pagenumber\":\"2\",\"timeduration\":\"3\"}]", call.get("EdetailingJson").getAsString());
         assertEquals("[{\"videoduration\":\"60\",\"timeduration\":\"42\",\"videoid\":\"1\"}]", call.get("videosDetailingJson").getAsString());
         String survey = call.get("surveyFormJson").getAsString();
-        assertTrue(survey, survey.contains("\"formid\":\"1\"") && survey.contains("\"CustId\":\"11\"")
+        assertTrue(survey, survey.contains("\"formid\":\"1\"") && survey.contains("\"CustId\":\"14\"")
                 && survey.contains("\\\"QuestionId\\\":\\\"11\\\",\\\"AnswerId\\\":\\\"111\\\""));
         String expense = call.get("ExpenseDataJson").getAsString();
         assertTrue(expense, expense.contains("\"descSelect\":\"Clinic visit\"") && expense.contains("\\\"ActivityTypeID\\\":\\\"2\\\"")
-                && expense.contains("\\\"Expense\\\":\\\"350\\\""));
+                && expense.contains("\\\"Expense\\\":\\\"420\\\"") && expense.contains("\\\"Expense\\\":\\\"150\\\""));
         assertEquals("2", call.get("ExpenseActivityTypeID").getAsString());
     }
 
     @Test
     public void expensesTheRulesRefuseAreNotKept() throws Exception {
         // No expense may be claimed on a doctor in the rep's own city.
-        prefs().edit().putString("empcityid", "44").commit();
         ExePlannedActivity host = openFirstPlannedCall();
         settle();
         View page = enterExpense(host, "Local", "");
