@@ -112,8 +112,8 @@ public class DailyCallActivity extends AppCompatActivity {
     InternetConnection internetConnection = new InternetConnection();
     /**
      * Paging values sent as the last two URL path segments. salesCallId starts at 0 and is reset
-     * to 0 by pull to refresh and by a new date range. After each load with rows it holds the SalesCallId of the last row
-     * returned, while recordLimit stays 50.
+     * to 0 by pull to refresh and by a new date range. After each load with rows it holds the
+     * SalesCallId of the last row returned, while recordLimit stays 50.
      */
     String salesCallId = "0", recordLimit = "50";
     /**
