@@ -189,6 +189,7 @@ public class DailyCallActivity extends AppCompatActivity {
                         new BackgroundTask(DailyCallActivity.this).execute(salesCallId, recordLimit);
                     } else {
                         Toast.makeText(DailyCallActivity.this, "Check your internet connection", Toast.LENGTH_SHORT).show();
+                        swipeContainer.setRefreshing(false);
                     }
                 } else {
                     swipeContainer.setRefreshing(false);
@@ -465,6 +466,7 @@ public class DailyCallActivity extends AppCompatActivity {
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
+            br.close();
             // The body must be a JSON array. Anything else throws and is printed, which keeps the
             // lists empty and leaves alertToShow unchanged.
             JSONArray jsonArray = new JSONArray(sb.toString());
@@ -565,6 +567,8 @@ public class DailyCallActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
     }
