@@ -237,10 +237,15 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
                     prod1.setText("P1: " + data.get(position).getProd1());
                     prod2.setText("P2: " + data.get(position).getProd2());
                     prod3.setText("P3: " + data.get(position).getProd3());
-                    // Double.parseDouble throws on null, empty or non-numeric distance text, so
-                    // the dialog fails to open for such entries. Entries with no doctor skip this
-                    // branch.
-                    distanceFromDoctor.setText(context.getString(R.string.distanceFromDoctor, decimalFormat.format(Double.parseDouble(data.get(position).getDistanceFromDoctor()))));
+                    // Double.parseDouble throws on null distance text; empty or non-numeric text is
+                    // shown as it is. Entries with no doctor skip this branch.
+                    String distanceText = data.get(position).getDistanceFromDoctor();
+                    try {
+                        distanceText = decimalFormat.format(Double.parseDouble(distanceText));
+                    } catch (NumberFormatException e) {
+                        // keep the raw text
+                    }
+                    distanceFromDoctor.setText(context.getString(R.string.distanceFromDoctor, distanceText));
                     rangeInfo.setText(context.getString(R.string.rangeStatus, data.get(position).getRangeStatus()));
                 }
 
