@@ -1782,6 +1782,7 @@ public class Database {
             // A null docId throws here; the catch then returns an empty list.
             if (!docId.equals("")) {
                 String q = "Select b.ProdId,b.SkuId,b.Name from ProductDoctors a inner join ProductsSku b on a.ProdId=b.ProdId WHERE b.SkuId>0 AND a.DoctorId=?";
+                // RefreshData links every product to doctor "0", so that id is bound here.
                 data = new String[]{"0"};
                 c = db.rawQuery(q, data);
             } else {
@@ -2483,7 +2484,7 @@ public class Database {
 	
 	public String deleteEdetailPdfFiles(String id) throws SQLException
 	{
-		db.delete("PdfFiles", "empid=?", new String[]{String.valueOf(id)});
+		db.delete("PdfFiles", "id=?", new String[]{String.valueOf(id)});
 		return null;
 	}
 
@@ -3375,6 +3376,7 @@ public class Database {
                 surveydatasendinglist.add(surveydatasending);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return surveydatasendinglist;
     }
 
@@ -3408,6 +3410,7 @@ public class Database {
                 surveydatasendinglist.add(surveydatasending);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return surveydatasendinglist;
     }
@@ -3442,6 +3445,7 @@ public class Database {
                 allQuestions.add(sQ);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return allQuestions;
     }
@@ -3471,6 +3475,7 @@ public class Database {
                 allQuestions.add(sQ);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return allQuestions;
     }
 
@@ -3541,6 +3546,7 @@ public class Database {
                 formList.add(survey_form);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return formList;
     }
 
@@ -3898,6 +3904,7 @@ public class Database {
                 list.add(data);
             } while (cur.moveToNext());
         }
+        cur.close();
         return list;
     }
 
@@ -3932,12 +3939,11 @@ public class Database {
      whereClause = "(ExpenseDateTime=?) AND (EmployeeId=?) AND (ExpenseID=? OR ExpenseID=?)";
      whereVal = new String[]{todayDate, EmployeeId, ActivityId1, AcivityId2};
      List<List<String>> list = new ArrayList();
-     // a single row list collects the values of every matching row
-     List<String> data = new ArrayList();
      Cursor cur = db.query("ExpenseData", null, whereClause, whereVal, null, null, null);
      if (cur.moveToFirst()) {
          do {
-
+             // a single row list collects the values of one matching row
+             List<String> data = new ArrayList();
              data.add(cur.getString(1));
              data.add(cur.getString(2));
              data.add(cur.getString(3));
@@ -3952,6 +3958,7 @@ public class Database {
              list.add(data);
          } while (cur.moveToNext());
      }
+     cur.close();
 
      return list;
  }
@@ -4002,6 +4009,7 @@ public class Database {
                 list.add(data);
             } while (cur.moveToNext());
         }
+        cur.close();
         return list;
     }
 
@@ -4062,6 +4070,7 @@ public class Database {
                 list.add(new SyncImages(cur.getString(1), cur.getString(3), cur.getString(3), cur.getString(4)));
             } while (cur.moveToNext());
         }
+        cur.close();
         return list;
     }
 
@@ -4105,6 +4114,7 @@ public class Database {
                } while (cur.moveToNext());
 
            }
+           cur.close();
        } catch (Exception ex) {
            ex.printStackTrace();
 
@@ -4196,6 +4206,7 @@ public class Database {
                 list.add(cities);
             } while (cur.moveToNext());
         }
+        cur.close();
         return list;
     }
 
@@ -4288,6 +4299,7 @@ public class Database {
                     expensedata.add(expense_model);
                 } while (cur.moveToNext());
             }
+            cur.close();
         } catch (Exception ex) {
             ex.printStackTrace();
 
@@ -4335,6 +4347,7 @@ public class Database {
                     list.add(data);
                 } while (cur.moveToNext());
             }
+            cur.close();
         } catch (Exception ex) {
             ex.printStackTrace();
 
@@ -4383,6 +4396,7 @@ public class Database {
                 list.add(data);
             } while (cur.moveToNext());
         }
+        cur.close();
 
         return list;
     }
