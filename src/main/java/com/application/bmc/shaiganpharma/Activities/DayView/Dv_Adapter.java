@@ -74,10 +74,12 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
             tempValues = (Dv_Model) data.get(positon);
 
 
-            // Rows are recycled, so visibility and text are reset here; a holder last used for the
-            // placeholder would otherwise keep an invisible button.
+            // Rows are recycled, so visibility, text, enabled state and background are reset here;
+            // a holder last used for the placeholder would otherwise keep an invisible button.
             holder.edit.setVisibility(View.VISIBLE);
             holder.edit.setText("Submit");
+            holder.edit.setEnabled(true);
+            holder.edit.setBackgroundResource(R.drawable.button_bg2);
 
             // Button state depends on type, status, ActID and the local-storage flag. ActID "5"
             // rows are either unexecuted (Submit, or Saved once stored locally) or executed
