@@ -78,10 +78,13 @@ public class Dv_AdapterManager extends RecyclerView.Adapter<Dv_AdapterManager.Ho
             // the value left by the last bind.
             tempValues=null;
             tempValues=(Dv_Model)data.get(i);
-            // Holders are recycled and the placeholder branch hides the button, so visibility and
-            // the default "Submit" label are reset before the per-type rules run.
+            // Holders are recycled and the placeholder branch hides the button, so visibility, the
+            // default "Submit" label, the enabled state and the background are reset before the
+            // per-type rules run.
             holder.edit.setVisibility(View.VISIBLE);
             holder.edit.setText("Submit");
+            holder.edit.setEnabled(true);
+            holder.edit.setBackgroundResource(R.drawable.button_bg2);
             // ActID "5" rows with type "unExecutedPlan" can be submitted only while
             // getIsStoredatLocal is empty. A non-empty value marks the row as saved and disables
             // the button.
