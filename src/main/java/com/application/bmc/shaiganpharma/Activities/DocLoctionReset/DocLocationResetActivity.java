@@ -169,12 +169,19 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
             docListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The clicked row's text is used rather than position, because with the text
-                    // filter active the position refers to the filtered rows; indexOf returns the
-                    // first match, so doctors with the same displayed name resolve to the first
-                    // id.
+                    // The clicked row's item is used rather than position, because with the text
+                    // filter active the position refers to the filtered rows; the adapter keeps
+                    // the same string objects, so matching by identity tells apart doctors with
+                    // the same displayed name.
                     String str = ((AppCompatTextView) view).getText().toString();
+                    Object item = parent.getItemAtPosition(position);
                     int pos = docname.indexOf(str);
+                    for (int i = 0; i < docname.size(); i++) {
+                        if (docname.get(i) == item) {
+                            pos = i;
+                            break;
+                        }
+                    }
                     final String docid = docId.get(pos);
 
                     final String empid = sharedpreferences.getString("empid", null);
@@ -293,11 +300,19 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The check is on the whole inserted text: a single typed blocked character such as
-            // "#" is found in the set and dropped by returning "", while a longer paste that is
-            // not a substring of the set passes through. A null return keeps the input as it is.
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            // Each inserted character is checked: blocked characters such as "#" are dropped and
+            // the rest of the inserted text is kept. A null return keeps the input as it is.
+            if (source != null) {
+                StringBuilder kept = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    if (blockCharacterSet.indexOf(c) < 0) {
+                        kept.append(c);
+                    }
+                }
+                if (kept.length() != end - start) {
+                    return kept.toString();
+                }
             }
             return null;
         }
@@ -391,7 +406,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
         menu.findItem(R.id.doclocreset).setVisible(false);
         menu.findItem(R.id.menuCachedData).setVisible(false);
         menu.findItem(R.id.logout).setVisible(false);
-        if (sharedpreferences.contains("username")) {
+        if (sharedpreferences != null && sharedpreferences.contains("username")) {
 
             String spn = sharedpreferences.getString("username", null);
             menu.findItem(R.id.welcome).setTitle(spn);
