@@ -94,6 +94,7 @@ public class CustomerContactMultiPlannedAdapter extends RecyclerView.Adapter<Cus
     public void onBindViewHolder(HomeViewHolder holder, final int position) {
 
         holder.textView.setText(filePath.get(position).getQuestion());
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(filePath.get(position).isCheckSelection());
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
