@@ -85,9 +85,10 @@ public class DocNewAdapters extends RecyclerView.Adapter<DocNewAdapters.HomeView
             update = itemView.findViewById(R.id.update);
             delete = itemView.findViewById(R.id.delete);
 
-            // Click listeners go on the row root and both icons; no long-click listener is
-            // registered here, so onLongClick runs only if the holder is registered elsewhere.
+            // Click listeners go on the row root and both icons; the long-click listener goes on
+            // the row root.
             view.setOnClickListener(this);
+            view.setOnLongClickListener(this);
             update.setOnClickListener(this);
             delete.setOnClickListener(this);
         }
