@@ -62,6 +62,7 @@ public class MultiCheckAdapter
         // For example, docId 12 and docname "Brochure" are shown as "12-Brochure".
         holder.textView.setText(filePath.get(position).getDocId() + "-" + filePath.get(position).getDocname());
 
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(filePath.get(position).isCheckSelection());
         // The listener captures the bound position, so a toggle updates the model at that index in
         // filePath.
