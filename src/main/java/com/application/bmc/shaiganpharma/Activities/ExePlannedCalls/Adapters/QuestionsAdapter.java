@@ -1,6 +1,6 @@
 /*
  * Renders a survey in which each SurveyQuestion becomes a row with its text and a Spinner of
- * answers parsed from the question's JSON answer string. Binding a row appends a new
+ * answers parsed from the question's JSON answer string. Binding a row the first time appends a new
  * QuestionAndAnswerJson that holds the question id. The spinner's listener later fills in the
  * chosen answer id and text: either the option's own text, or free text typed into a dialog for
  * options of type "t". The parsed answer lists are kept in datasAdapter, so the listener can look
@@ -47,7 +47,7 @@ public class QuestionsAdapter
 
     private final List<SurveyQuestion> filePath;
     /**
-     * Filled by onBindViewHolder with one entry per bind, and read by index in the spinner
+     * Filled by onBindViewHolder with one entry per row, and read by index in the spinner
      * listener.
      */
     private final List<QuestionAndAnswerJson> questionAndAnswerJsons;
@@ -124,7 +124,11 @@ public class QuestionsAdapter
         datas.add(0, item);
 
 
-        datasAdapter.add(datas);
+        if (rowPosition < datasAdapter.size()) {
+            datasAdapter.set(rowPosition, datas);
+        } else {
+            datasAdapter.add(datas);
+        }
         // ArrayAdapter displays each SurveyAnswers through its toString().
         ArrayAdapter<SurveyAnswers> adapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, datas);
         holder.answers.setPrompt("Select Opportunity");
@@ -155,9 +159,9 @@ public class QuestionsAdapter
                                 }
                             }
                         });
-                        builder.create();
-                        builder.show();
-                        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        AlertDialog alertDialog = builder.create();
+                        alertDialog.show();
+                        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 // On dismissal, the keyboard is hidden from whichever view
@@ -196,7 +200,9 @@ public class QuestionsAdapter
 
         // The listener finds this record by rowPosition, so it depends on the list's n-th entry
         // belonging to row n.
-        questionAndAnswerJsons.add(questionAndAnswerJson);
+        if (rowPosition >= questionAndAnswerJsons.size()) {
+            questionAndAnswerJsons.add(questionAndAnswerJson);
+        }
 
     }
 
