@@ -646,7 +646,8 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
      * skipped.
      *
      * drisok, pp1, pp2, pp3:
-     * Set to true only after the matching check passes; onClick never sets them back to false.
+     * Set to true only after the matching check passes; onClick clears pp1, pp2 and pp3 at the
+     * start of each send tap but never clears drisok.
      *
      * pp1, pp2, pp3:
      * Each flag marks a sample row still to be applied with setData after a successful call; the
@@ -707,16 +708,26 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
     private final String blockCharacterSet = "#$&{}[]'\",|/%";
     private final int currentPosition = 0;
 
-    // Drops input that consists of the blocked characters
+    // Drops the blocked characters from input
     private final InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence sequence, int i, int i1, Spanned spanned, int i2, int i3) {
-            // The test asks whether the inserted text occurs as a substring of the blocked set,
-            // not whether it contains a blocked character. A single typed "#" is dropped, and so
-            // is the adjacent pair "{}". A pasted "ab#" is not a substring of the set, so it
-            // passes through unchanged.
-            if (sequence != null && blockCharacterSet.contains("" + sequence)) {
-                return "";
+            // Every blocked character in the inserted text is removed and the rest is kept, so a
+            // single typed "#" is dropped and a pasted "ab#" becomes "ab".
+            if (sequence != null) {
+                StringBuilder kept = new StringBuilder();
+                boolean changed = false;
+                for (int k = i; k < i1; k++) {
+                    char ch = sequence.charAt(k);
+                    if (blockCharacterSet.indexOf(ch) >= 0) {
+                        changed = true;
+                    } else {
+                        kept.append(ch);
+                    }
+                }
+                if (changed) {
+                    return kept.toString();
+                }
             }
             return null;
         }
@@ -1778,12 +1789,12 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
 
 
-                                // Same rule as for products: a non-placeholder sibling at the same
-                                // position resets s1 to the placeholder with a toast, which
-                                // disables and empties sq1 on the next callback.
+                                // Same rule as for products, but by SKU id: a non-placeholder
+                                // sibling holding the same SKU resets s1 to the placeholder with a
+                                // toast, which disables and empties sq1 on the next callback.
                                 while (i<items.size()){
                                     if (items.get(i) != 0){
-                                        if (items.get(i) == position){
+                                        if (items.get(i) == Integer.parseInt(prodSkuid.get(position))){
                                             s1.setSelection(0);
                                             Toast.makeText(getActivity(), "This Cannot be selected", Toast.LENGTH_SHORT).show();
                                             break;
@@ -1928,7 +1939,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
                                 while (i<items.size()){
                                     if (items.get(i) != 0){
-                                        if (items.get(i) == position){
+                                        if (items.get(i) == Integer.parseInt(prodSkuid2.get(position))){
                                             s2.setSelection(0);
                                             Toast.makeText(getActivity(), "This Cannot be selected", Toast.LENGTH_SHORT).show();
                                             break;
@@ -2075,7 +2086,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
                                 while (i<items.size()){
                                     if (items.get(i) != 0){
-                                        if (items.get(i) == position){
+                                        if (items.get(i) == Integer.parseInt(prodSkuid3.get(position))){
                                             s3.setSelection(0);
                                             Toast.makeText(getActivity(), "This Cannot be selected", Toast.LENGTH_SHORT).show();
                                             break;
@@ -2862,6 +2873,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
             // Gson and the list type token are created fresh on every send tap.
             gson = new Gson();
+            pp1 = pp2 = pp3 = false;
             collectionType = new TypeToken<List<CallJsonToSend>>() {
             }.getType();
 
@@ -2986,7 +2998,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                 } else {
                     // In multi-doctor mode these checks only run when isplan is false.
                     if (!isplan) {
-                        if (docArr.size() == 0) {
+                        if (docArr == null || docArr.size() == 0) {
                             Toast.makeText(getActivity(), "Select Doctor to proceed call", Toast.LENGTH_LONG).show();
                             return;
                         } else if (!isplan && docArr.size() != 0) {
@@ -3355,6 +3367,24 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
 
     @Override
+    public void onStop() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (fragmentReceiver1 != null) {
+            getActivity().unregisterReceiver(fragmentReceiver1);
+            fragmentReceiver1 = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the Play-services check repeats each time the fragment returns
@@ -3440,8 +3470,13 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             StringBuilder sb = new StringBuilder();
             String line;
             // Lines are joined without separators, so any newlines in the reply are dropped.
-            while ((line = in1.readLine()) != null) {
-                sb.append(line);
+            try {
+                while ((line = in1.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                in1.close();
+                httpclient2.getConnectionManager().shutdown();
             }
             /*
              * We remove the opener and closer of the array so we only get an array without
@@ -3902,10 +3937,12 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
     /**
      * Captures a grouped unplanned call, joining every docArr entry's code and name with commas.
-     * Example: codes 12 and 34 give "12,34". The joined text is appended to the current docdetail
-     * and _docName rather than replacing them.
+     * Example: codes 12 and 34 give "12,34". The joined text replaces the current docdetail and
+     * _docName.
      */
     public void unplanCallwithGroup() {
+        docdetail = "";
+        _docName = "";
         for (int i = 0; i < docArr.size(); i++) {
             // The last entry gets no trailing comma, so n doctors yield n-1 separators. An empty
             // docArr appends nothing.
@@ -4066,13 +4103,13 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 try {
-                    // On IOException only a log line is written, and photoFile keeps its earlier
-                    // value.
+                    // On IOException a log line is written and the camera is not started.
                     photoFile = createImageFile();
                 } catch (IOException e)
 
                 {
                     Log.i("Test", "IOException");
+                    return;
                 }
                 // Get the content URI for the image file
                 String url1 = getActivity().getApplicationContext().getPackageName() + ".provider";
@@ -4174,6 +4211,8 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                         public void onError(Throwable e) {
                             // compress error
                             e.printStackTrace();
+                            statusList.add(new ImgView("+", null, null));
+                            adapters.notifyDataSetChanged();
                         }
                     });
 
