@@ -185,14 +185,12 @@ public class Frag_Survey extends Fragment implements View.OnClickListener {
                     // form.
                     Date date1 = simpleDateFormat.parse(String.valueOf(list.get(i).getStartDate()));
                     Date date2 = simpleDateFormat.parse(String.valueOf(list.get(i).getEndDate()));
-                    Date date = calendar.getTime();
+                    Date date = simpleDateFormat.parse(simpleDateFormat.format(calendar.getTime()));
 
 
-                    // A form counts as active when now is strictly between start and end. The
-                    // equals branch only matches a form whose start and end equal the current
-                    // instant exactly. A date parsed from "MM/dd/yy" is at midnight, so a form
-                    // ending today is already excluded.
-                    if (date.after(date1) && date.before(date2) || (date.equals(date1) && date.equals(date2))) {
+                    // A form counts as active when today falls between start and end, both days
+                    // included. Today is taken at midnight through the same "MM/dd/yy" format.
+                    if (!date.before(date1) && !date.after(date2)) {
                         activeForms.add(list.get(i));
                     }
 
@@ -228,6 +226,8 @@ public class Frag_Survey extends Fragment implements View.OnClickListener {
         sector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
+                    questionAndAnswerJsons = null;
+                    parentLinearLayout.removeAllViews();
                     if (position != 0) {
                         // This rebinds the question picker to the chosen form id. Going back to
                         // position 0 removes the click listener, so the dialog cannot open without
@@ -623,6 +623,7 @@ public class Frag_Survey extends Fragment implements View.OnClickListener {
         doc.setSelection(0);
         desc.setText("");
         question_multi.setText("Select Question");
+        questionAndAnswerJsons = null;
         parentLinearLayout.removeAllViews();
     }
 }
