@@ -34,6 +34,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -138,9 +139,9 @@ public class Frag_Videos extends Fragment {
         db.close();
         for (int i = 0; i < videoFiles.size(); i++) {
 
-            // "MM/dd/yy" parses to midnight at the start of the day, so a window from 01/01/24 to
-            // 01/31/24 admits times after 01/01 00:00 and before 01/31 00:00; the last day itself
-            // is excluded.
+            // "MM/dd/yy" parses to midnight at the start of the day, so the end is moved to the
+            // next midnight and a window from 01/01/24 to 01/31/24 admits times after 01/01 00:00
+            // and before 02/01 00:00; the last day itself is included.
             SimpleDateFormat sdf= new SimpleDateFormat("MM/dd/yy");
             Calendar c = Calendar.getInstance();
         // This compares the list object, so the test is true whenever the list is non-null and
@@ -148,7 +149,10 @@ public class Frag_Videos extends Fragment {
         if(!videoFiles.equals(null)) {
             try {
                 startDate = sdf.parse(String.valueOf(videoFiles.get(i).getStartDate()));
-                endDate = sdf.parse(String.valueOf(videoFiles.get(i).getEndDate()));
+                Calendar endCal = Calendar.getInstance();
+                endCal.setTime(sdf.parse(String.valueOf(videoFiles.get(i).getEndDate())));
+                endCal.add(Calendar.DATE, 1);
+                endDate = endCal.getTime();
                 currentDate = c.getTime();
                 // The second clause only matches when now equals both dates to the millisecond,
                 // which in practice means a window whose start and end are the same instant.
@@ -175,7 +179,7 @@ public class Frag_Videos extends Fragment {
                         "\n" + ", Screen : " + "Frag_Videos" +
                         "\n" + ", Error : " + e.getMessage() +
                         "\n" + ", Line:" + loop +
-                        "\n" + ", StackTrace : " + e.getStackTrace() +
+                        "\n" + ", StackTrace : " + Arrays.toString(e.getStackTrace()) +
                         "\n\n>>> ", getActivity());
                 e.printStackTrace();
                 // Called on the UI thread already, so this only queues the dialog; getActivity()
@@ -232,7 +236,10 @@ public class Frag_Videos extends Fragment {
             if(!videoFiles.equals(null)) {
                 try {
                     startDate = sdf.parse(String.valueOf(videoFiles.get(i).getStartDate()));
-                    endDate = sdf.parse(String.valueOf(videoFiles.get(i).getEndDate()));
+                    Calendar endCal = Calendar.getInstance();
+                    endCal.setTime(sdf.parse(String.valueOf(videoFiles.get(i).getEndDate())));
+                    endCal.add(Calendar.DATE, 1);
+                    endDate = endCal.getTime();
                     currentDate = c.getTime();
                     if((currentDate.after(startDate) && currentDate.before(endDate))||
                             (currentDate.equals(startDate) && currentDate.equals(endDate))){
@@ -254,7 +261,7 @@ public class Frag_Videos extends Fragment {
                             "\n" + ", Screen : " + "Frag_Videos" +
                             "\n" + ", Error : " + e.getMessage() +
                             "\n" + ", Line:" + loop +
-                            "\n" + ", StackTrace : " + e.getStackTrace() +
+                            "\n" + ", StackTrace : " + Arrays.toString(e.getStackTrace()) +
                             "\n\n>>> ", getActivity());
                     e.printStackTrace();
                     getActivity().runOnUiThread(new Runnable() {
