@@ -13,6 +13,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.application.bmc.shaiganpharma.Activities.ExtraClass;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -103,6 +107,26 @@ public abstract class ServerTestSupport {
             }
         }
         throw new AssertionError("no menu item " + itemId);
+    }
+
+    /** The host's fragment of that type (a tab of the call host, or a page inside a tab). */
+    protected static <T extends Fragment> T tab(FragmentActivity host, Class<T> type) {
+        T found = fragment(host.getSupportFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError(type.getSimpleName() + " not shown");
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            T found = type.isInstance(f) ? (T) f : f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper and background work run until the condition holds (at most 15 s). */

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.bmc.shaiganpharma.Activities.Database;
@@ -170,10 +169,7 @@ public class DownloadsTest extends ServerTestSupport {
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         ExePlannedActivity call = Robolectric.buildActivity(ExePlannedActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        Frag_Videos videos = null;
-        for (Fragment f : call.getSupportFragmentManager().getFragments()) {
-            videos = f instanceof Frag_Videos ? (Frag_Videos) f : videos;
-        }
+        Frag_Videos videos = tab(call, Frag_Videos.class);
         RecyclerView list = videos.getView().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, videos.getView().findViewById(R.id.timerValue).getVisibility());

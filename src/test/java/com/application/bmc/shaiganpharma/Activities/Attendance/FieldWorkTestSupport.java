@@ -12,8 +12,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.bmc.shaiganpharma.Activities.DayView.DayViewActivity;
@@ -109,17 +107,6 @@ public abstract class FieldWorkTestSupport extends ServerTestSupport {
                 ShadowLooper.idleMainLooper();
             }
         }
-    }
-
-    /** The host's fragment of that type (a tab of the call host). */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Fragment> T tab(FragmentActivity host, Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     protected ExePlannedActivity openFirstPlannedCall() throws Exception {

@@ -57,9 +57,9 @@ public class Frag_eDetailing extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // The activity's fragment manager is passed, not getChildFragmentManager(), so the pages
-        // belong to the activity rather than this fragment.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // This fragment's child fragment manager is passed, so the pages
+        // belong to this fragment rather than the activity.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
     }
 
