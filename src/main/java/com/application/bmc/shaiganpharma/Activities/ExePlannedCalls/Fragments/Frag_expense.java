@@ -603,6 +603,8 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                 photoFile = createImageFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Error Saving Image", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // The authority must match the provider declared as "<package name>.provider".
@@ -821,6 +823,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                     public void onError(Throwable e) {
 
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Error Saving Image", Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1008,26 +1011,28 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                             dt = Frag_Planned.date1;
 
                         String yesterday_date = "";
+                        String selected_date = dt.getText().toString();
                         try {
                             String toyBornTime = dt.getText().toString();
-                            String datePattern = "dd/MM/yyyy";
+                            String datePattern = "MM/dd/yyyy";
                             SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
                             Date date1 = sdf.parse(toyBornTime);
+                            selected_date = sdf.format(date1);
 
-                            // The day before is taken from the device clock, not from the selected
-                            // date, which is parsed only to check its format. For example, a phone
-                            // clock on day D gives D - 1 in dd/MM/yyyy.
+                            // The selected date and the day before are written as the expense rows
+                            // store them. For example, a selected day D gives D - 1 in MM/dd/yyyy.
                             final Calendar cal = Calendar.getInstance();
+                            cal.setTime(date1);
                             cal.add(Calendar.DATE, -1);
                             yesterday_date = sdf.format(cal.getTime()).toString();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         db.open();
-                        List<List<String>> activity_id = db.getExpenseActivityForToday(dt.getText().toString(), "4", "5", sharedPreferences.getString("empid", ""));
-                        List<List<String>> activity_id_prev_day= db.getExpenseActivityForToday(dt.getText().toString(), "5", "5", sharedPreferences.getString("empid", ""));
+                        List<List<String>> activity_id = db.getExpenseActivityForToday(selected_date, "4", "5", sharedPreferences.getString("empid", ""));
+                        List<List<String>> activity_id_prev_day= db.getExpenseActivityForToday(selected_date, "5", "5", sharedPreferences.getString("empid", ""));
                         List<List<String>> activity_id_on_next_day = db.getExpenseActivityForToday(yesterday_date, "5", "5", sharedPreferences.getString("empid", ""));
-                        List<List<String>> activity_id_on_next_day1 = db.getExpenseActivityForToday(dt.getText().toString(), "4", "4", sharedPreferences.getString("empid", ""));
+                        List<List<String>> activity_id_on_next_day1 = db.getExpenseActivityForToday(selected_date, "4", "4", sharedPreferences.getString("empid", ""));
                         db.close();
                         // Offline, id "8" needs at least one stored "4" or "5" row for the
                         // selected date. It is refused when "5" exists for the day before but not
@@ -1062,23 +1067,26 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                         dt = Frag_Planned.date1;
 
                     String yesterday_date = "";
+                    String selected_date = dt.getText().toString();
                     try {
                         String toyBornTime = dt.getText().toString();
-                        String datePattern = "dd/MM/yyyy";
+                        String datePattern = "MM/dd/yyyy";
                         SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
                         Date date1 = sdf.parse(toyBornTime);
+                        selected_date = sdf.format(date1);
 
                         final Calendar cal = Calendar.getInstance();
+                        cal.setTime(date1);
                         cal.add(Calendar.DATE, -1);
                         yesterday_date = sdf.format(cal.getTime()).toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     db.open();
-                    List<List<String>> activity_id = db.getExpenseActivityForToday(dt.getText().toString(), "4", "5", sharedPreferences.getString("empid", ""));
-                    List<List<String>> activity_id_prev_day= db.getExpenseActivityForToday(dt.getText().toString(), "5", "5", sharedPreferences.getString("empid", ""));
+                    List<List<String>> activity_id = db.getExpenseActivityForToday(selected_date, "4", "5", sharedPreferences.getString("empid", ""));
+                    List<List<String>> activity_id_prev_day= db.getExpenseActivityForToday(selected_date, "5", "5", sharedPreferences.getString("empid", ""));
                     List<List<String>> activity_id_on_next_day = db.getExpenseActivityForToday(yesterday_date, "5", "5", sharedPreferences.getString("empid", ""));
-                    List<List<String>> activity_id_on_next_day1 = db.getExpenseActivityForToday(dt.getText().toString(), "4", "4", sharedPreferences.getString("empid", ""));
+                    List<List<String>> activity_id_on_next_day1 = db.getExpenseActivityForToday(selected_date, "4", "4", sharedPreferences.getString("empid", ""));
                     db.close();
                     if (activitiyIds.get(activityspinner.getSelectedItemPosition()).equals("8")) {
                         if (activity_id.size() < 1) {
@@ -1275,10 +1283,9 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // This removes the last child of llayout, which always points to the
-                            // newest card's inner layout, whichever card was long-pressed.
-                            llayout.removeViewAt(llayout.getChildCount() - 1);
-                            counter--;
+                            // This removes the newest card and its model, whichever card was
+                            // long-pressed.
+                            deleteExpense.performClick();
                         }
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -1398,7 +1405,8 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                     ImageRecycler.setAdapter(adapter);
 
                 } else {
-                    RecyclerView rc = finallayout.findViewWithTag(String.valueOf(counter + "-" + "rc"));
+                    final RecyclerView rc = finallayout.findViewWithTag(String.valueOf(counter + "-" + "rc"));
+                    final TextView emptyText = (TextView) ((ViewGroup) rc.getParent()).getChildAt(1);
                     statusList = new ArrayList<>();
                     statusList = reinitializeImageAdapter(rc);
                     adapter = new ExpensesImgViewAdapter(getActivity(), statusList);
@@ -1406,9 +1414,9 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                         @Override
                         public void OnItemLongClickListener(View view, int position) {
                             if (statusList.size() > 0) {
-                                // The delete dialog here is given the first card's text and photo
-                                // list, not the reopened card's.
-                                OpenDialog("Delete", position, statusList, nothingText, ImageRecycler);
+                                // The delete dialog here is given the reopened card's text and
+                                // photo list.
+                                OpenDialog("Delete", position, statusList, emptyText, rc);
                             } else {
                                 Toast.makeText(getActivity(), "You Can't Delete this", Toast.LENGTH_SHORT).show();
                             }
