@@ -38,6 +38,7 @@ import com.application.bmc.shaiganpharma.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -206,6 +207,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
         // Show the system bar
         videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mVisible = true;
 
         // Schedule a runnable to display UI elements after a delay
@@ -270,7 +272,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
 
         }
         catch (Exception e) {
-            ExtraClass.Log("---DateTime : " +new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) +"\nScreen : VideoFullScreenActivity\nError : "+e.getMessage()+"\nStackTrace : "+e.getStackTrace() +"\n\n", this);
+            ExtraClass.Log("---DateTime : " +new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) +"\nScreen : VideoFullScreenActivity\nError : "+e.getMessage()+"\nStackTrace : "+Arrays.toString(e.getStackTrace()) +"\n\n", this);
             // The dialog is posted through runOnUiThread so it is built on the main thread.
             runOnUiThread(new Runnable() {
                 @Override
@@ -336,7 +338,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
             });
         }
         catch (Exception e) {
-            ExtraClass.Log("---DateTime : " +new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) +"\nScreen : VideoFullScreenActivity\nError : "+e.getMessage()+"\nStackTrace : "+e.getStackTrace() +"\n\n", this);
+            ExtraClass.Log("---DateTime : " +new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) +"\nScreen : VideoFullScreenActivity\nError : "+e.getMessage()+"\nStackTrace : "+Arrays.toString(e.getStackTrace()) +"\n\n", this);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
