@@ -530,6 +530,17 @@ public class IndividualExpense extends AppCompatActivity implements
     }
 
     /**
+     * Stops location updates while the screen is paused; onResume starts them again.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+    }
+
+    /**
      * Connects the client if it was built; onConnected then starts location updates.
      */
     @Override
@@ -759,8 +770,7 @@ public class IndividualExpense extends AppCompatActivity implements
      */
     double latitude = 0, longitude = 0;
     /**
-     * Set from the location's mockLocation extra on API 23 and later, and set to false when the
-     * location carries no extras.
+     * Set on API 23 and later from isFromMockProvider or the location's mockLocation extra.
      */
     boolean isMockEnable = false;
 
@@ -786,8 +796,8 @@ public class IndividualExpense extends AppCompatActivity implements
     }
     String VersionName = "not available";
     /**
-     * Stores every incoming location as the latest one. On API 23 and later it also reads the
-     * mockLocation extra into isMockEnable, falling back to false when the extras are absent.
+     * Stores every incoming location as the latest one. On API 23 and later it also sets
+     * isMockEnable from isFromMockProvider or the mockLocation extra.
      */
     @Override
     public void onLocationChanged(Location location) {
@@ -798,11 +808,11 @@ public class IndividualExpense extends AppCompatActivity implements
             Bundle args = location.getExtras();
             boolean ismockset = location.isFromMockProvider();
             if (args != null) {
-                isMockEnable = args.getBoolean("mockLocation", false);
+                isMockEnable = ismockset || args.getBoolean("mockLocation", false);
                 mLastLocation = location;
 
             } else {
-                isMockEnable = false;
+                isMockEnable = ismockset;
                 mLastLocation = location;
             }
 
@@ -949,8 +959,8 @@ public class IndividualExpense extends AppCompatActivity implements
     String RunningApplicationPackages ="";
     /**
      * Compares the field's tag with each model's tagCount and writes the text into the matching
-     * models. SpinnerListener adds a second watcher on the same field that writes to the last
-     * model.
+     * models. SpinnerListener adds a second watcher on the same field that writes to the model
+     * with the same tag number.
      */
     public void EditTextListener(final EditText eText){
         eText.addTextChangedListener(new TextWatcher() {
@@ -967,7 +977,7 @@ public class IndividualExpense extends AppCompatActivity implements
             @Override
             public void afterTextChanged(Editable editable) {
                 for (int k = 0; k < ExpDataList.size(); k++) {
-                   if(eText.getTag().equals(ExpDataList.get(k).getTagCount())) {
+                   if(eText.getTag().toString().split("-")[0].equals(ExpDataList.get(k).getTagCount())) {
                         ExpDataList.get(k).setExpense(eText.getText().toString());
                     }
 
@@ -1027,15 +1037,18 @@ public class IndividualExpense extends AppCompatActivity implements
                                     editText.setText("");
                                     editText.setEnabled(false);
                                 }
-                                // This watcher writes into the last model in ExpDataList, which
-                                // belongs to the newest block. A new watcher is added on every
-                                // choice.
+                                // This watcher writes into the model whose tagCount matches the
+                                // field's tag number. A new watcher is added on every choice.
                                 editText.addTextChangedListener(new TextWatcher() {
                                     @Override
                                     public void onTextChanged(CharSequence s, int start,
                                                               int before, int count) {
 
-                                        ExpDataList.get(ExpDataList.size() - 1).setExpense(editText.getText().toString());
+                                        for (int m = 0; m < ExpDataList.size(); m++) {
+                                            if (editText.getTag().toString().split("-")[0].equals(ExpDataList.get(m).getTagCount())) {
+                                                ExpDataList.get(m).setExpense(editText.getText().toString());
+                                            }
+                                        }
                                     }
 
                                     @Override
@@ -1177,8 +1190,8 @@ public class IndividualExpense extends AppCompatActivity implements
     /**
      * Starts the camera with a FileProvider URI for a new file in the public Pictures folder, and
      * grants every matching camera app read and write access to it. The result returns to
-     * onActivityResult with request code 0. Any failure, including one caused by an IOException
-     * leaving photoFile unset, is logged with its stack lines and offered as a report.
+     * onActivityResult with request code 0. A file that cannot be created is told and the camera
+     * is not started; any other failure is logged with its stack lines and offered as a report.
      */
     public void showAttachmentDialog(Button button) {
         Uri photoURI = null;
@@ -1189,6 +1202,8 @@ public class IndividualExpense extends AppCompatActivity implements
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 ex.printStackTrace();
+                Toast.makeText(IndividualExpense.this, "Error Saving Image", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Both URIs are built from the same package name and file, so the URI granted to the
             // camera apps equals the one passed as EXTRA_OUTPUT.
@@ -1406,6 +1421,12 @@ public class IndividualExpense extends AppCompatActivity implements
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(IndividualExpense.this, "Error Saving Image", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
 
@@ -1612,15 +1633,16 @@ public class IndividualExpense extends AppCompatActivity implements
                 }
                 else
                 {
-                    // Offline path: PreviousDate is the device's current date minus one day in
-                    // dd/MM/yyyy, and it stays empty if anything in the block throws.
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                    // Offline path: PreviousDate is the chosen date minus one day in
+                    // MM/dd/yyyy, and it stays empty if anything in the block throws.
+                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
                         String PreviousDate="";
                         try {
                             Date date=sdf.parse(IndividualExpense.date.getText().toString());
                             Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(date);
                             calendar.add(Calendar.DATE, -1);
-                            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+                            SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
                             PreviousDate = format.format(calendar.getTime()).toString();
 
                         } catch (Exception e) {
@@ -1667,13 +1689,14 @@ public class IndividualExpense extends AppCompatActivity implements
             {
                 // Same local rules as the offline path, used when no pre-days rows were
                 // downloaded.
-                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
                 String PreviousDate="";
                 try {
                     Date date=sdf.parse(IndividualExpense.date.getText().toString());
                     Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(date);
                     calendar.add(Calendar.DATE, -1);
-                    SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
                     PreviousDate = format.format(calendar.getTime()).toString();
 
                 } catch (Exception e) {
@@ -1736,6 +1759,10 @@ public class IndividualExpense extends AppCompatActivity implements
 
                     // The coordinates come from the latest location stored by onLocationChanged
                     // and go to the dialog as its Latitude and Longitude arguments.
+                    if (mLastLocation == null) {
+                        Toast.makeText(IndividualExpense.this, "Location not available yet, please wait", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     latitude = mLastLocation.getLatitude();
                     longitude = mLastLocation.getLongitude();
                     FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1874,9 +1901,8 @@ public class IndividualExpense extends AppCompatActivity implements
             linearLayoutFinal.addView(linearLayoutExpense, 1);
             linearLayoutFinal.addView(linearLayoutimages, 2);
             linearLayoutFinal.addView(button, 3);
-            // Long-pressing a block asks for confirmation, then removes the last child of llayout,
-            // which holds the newest block's content, and lowers counter. ExpDataList is changed
-            // only by the delete button.
+            // Long-pressing a block asks for confirmation, then removes the newest block the same
+            // way the delete button does.
             linearLayoutFinal.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -1886,8 +1912,7 @@ public class IndividualExpense extends AppCompatActivity implements
                     builder.setPositiveButton("Yes",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    llayout.removeViewAt(llayout.getChildCount() - 1);
-                                    counter = counter - 1;
+                                    IndividualExpense.this.onClick(deleteExpense);
 
                                 }
                             });
@@ -1931,15 +1956,16 @@ public class IndividualExpense extends AppCompatActivity implements
 
             cardView.addView(llayout);
             finallayout.addView(cardView, finallayout.getChildCount());
-            if (llayout.getChildCount() > 1)
+            if (finallayout.getChildCount() > 1)
             {
-               Spinner spiner1 = (Spinner) llayout.findViewWithTag(String.valueOf((counter-1) + "-sp"));
+               Spinner spiner1 = (Spinner) finallayout.findViewWithTag(String.valueOf((counter-1) + "-sp"));
                 spiner1.setEnabled(false);
-                EditText editText1 = (EditText) llayout.findViewWithTag(String.valueOf((counter-1) + "-et"));
+                EditText editText1 = (EditText) finallayout.findViewWithTag(String.valueOf((counter-1) + "-et"));
                 editText1.setEnabled(false);
-                Button button1 = (Button) llayout.findViewWithTag(String.valueOf((counter-1) + "-bt"));
+                Button button1 = (Button) finallayout.findViewWithTag(String.valueOf((counter-1) + "-bt"));
                 button1.setEnabled(false);
-                adapter.OnItemLongClickListener(null);
+                if (adapter != null)
+                    adapter.OnItemLongClickListener(null);
             }
         }
         else if (view.getId() == R.id.deleteExpense) {
@@ -1976,8 +2002,8 @@ public class IndividualExpense extends AppCompatActivity implements
                 }
                 // Binds a new adapter over the remaining newest block's images so that later
                 // captures and deletions act on it. Block 1 uses the layout's recycler, and later
-                // blocks are found by tag. In both cases, deletions update block 1's empty text
-                // and recycler.
+                // blocks are found by tag. Deletions then update that block's own empty text and
+                // recycler.
                 if (finallayout.getChildCount() == 1) {
                     if(adapter!=null)
                     {
@@ -2003,7 +2029,8 @@ public class IndividualExpense extends AppCompatActivity implements
 
                 }
                 else {
-                    RecyclerView rec2 = (RecyclerView) finallayout.findViewWithTag(String.valueOf((counter) + "-rc"));
+                    final RecyclerView rec2 = (RecyclerView) finallayout.findViewWithTag(String.valueOf((counter) + "-rc"));
+                    final TextView nothingText2 = (TextView) ((ViewGroup) rec2.getParent()).getChildAt(1);
                     statusList=new ArrayList<ImgView>();
                     statusList = reinitializeImageAdapter(rec2);
                     adapter = new ExpensesImgViewAdapter(this, statusList);
@@ -2012,7 +2039,7 @@ public class IndividualExpense extends AppCompatActivity implements
                         public void OnItemLongClickListener(View view, int position) {
 
                             if (statusList.size() > 0) {
-                                OpenDialog("Delete", position, statusList, nothingText, ImageRecycler);
+                                OpenDialog("Delete", position, statusList, nothingText2, rec2);
                             } else {
                                 Toast.makeText(IndividualExpense.this, "You Can't Delete this", Toast.LENGTH_SHORT).show();
 
@@ -2065,11 +2092,10 @@ public class IndividualExpense extends AppCompatActivity implements
                 month = selectedMonth;
                 day = selectedDay;
 
-                // month + 1 is added as a number before the text is joined, and the parts are not
-                // padded. Single-digit months and days therefore stay one digit, unlike the text
-                // built in onCreate.
-                date.setText(month + 1
-                        + "/" + day
+                // month + 1 is added as a number, and month and day are padded to two digits,
+                // matching the text built in onCreate.
+                date.setText(ExtraClass.singleDateToTwoDigit(month + 1)
+                        + "/" + ExtraClass.singleDateToTwoDigit(day)
                         + "/" + year);
                 cd = new ConnectionDetector(IndividualExpense.this);
 
@@ -2135,16 +2161,22 @@ public class IndividualExpense extends AppCompatActivity implements
                 file.delete();
                 file.createNewFile();
             }
-            FileOutputStream f = new FileOutputStream(file);
-            // Copies the body in chunks of up to 32768 bytes until read returns no more data.
-            byte[] buffer = new byte[32768];
+            FileOutputStream f = null;
+            try {
+                f = new FileOutputStream(file);
+                // Copies the body in chunks of up to 32768 bytes until read returns no more data.
+                byte[] buffer = new byte[32768];
 
-            int len1 = 0;
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
+                int len1 = 0;
+                while ((len1 = in.read(buffer)) > 0) {
+                    f.write(buffer, 0, len1);
+                }
+            } finally {
+                if (f != null) {
+                    f.close();
+                }
+                in.close();
             }
-            f.close();
-            in.close();
 
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             // keep the server response from pulling in external entities
@@ -2244,16 +2276,22 @@ public class IndividualExpense extends AppCompatActivity implements
                     Toast.makeText(IndividualExpense.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             });
+        } finally {
+            hc1.getConnectionManager().shutdown();
         }
 
     }
     /**
-     * Calls RefreshData.dismissDialog whenever the screen stops.
+     * Calls RefreshData.dismissDialog and disconnects the location client whenever the screen
+     * stops; onStart connects it again.
      */
     @Override
     protected void onStop() {
         super.onStop();
         RefreshData.dismissDialog();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
 
