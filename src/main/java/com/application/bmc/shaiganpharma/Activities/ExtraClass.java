@@ -285,6 +285,10 @@ public class ExtraClass {
             propertyArray = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
         } catch (Exception e) {
             return null;
+        } finally {
+            if (mediaDrm != null) {
+                mediaDrm.release();
+            }
         }
         // The bytes are rendered in Arrays.toString form, for example "[12, -3, 7]", not as hex.
         // Anything that compares stored ids relies on this exact format.
@@ -460,16 +464,13 @@ public class ExtraClass {
                                             break;
                                         }
                                 }
-
-
-                                // The Cancel button is set on the builder only after the dialog
-                                // has already been created and shown, inside the item handler.
-                                alertpdf.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        dialog.dismiss();
-                                    }
-                                });
+                            }
+                        });
+                        // The Cancel button is set on the builder before the dialog is created.
+                        alertpdf.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                             }
                         });
                         AlertDialog alertDialog1 = alertpdf.create();
