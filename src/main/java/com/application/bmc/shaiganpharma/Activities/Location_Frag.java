@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -112,12 +113,13 @@ public class Location_Frag extends DialogFragment implements OnMapReadyCallback 
         List<Address> addr = null;
         try {
 
-            // Asks for at most one result. An IOException leaves addr null, which dismisses the
-            // dialog below.
+            // Asks for at most one result. An IOException leaves addr empty, so the marker is
+            // still shown without a snippet.
             addr = geocoder.getFromLocation(docLati,
                     docLongi, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            addr = Collections.emptyList();
         }
 
         // An empty result list still shows the marker, but with no snippet. Only a null result
