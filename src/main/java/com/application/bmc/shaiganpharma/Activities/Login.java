@@ -460,6 +460,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
 
                         }
 
+                    } else {
+                        progDailog.dismiss();
                     }
                 } catch (Exception e) {
                     progDailog.dismiss();
@@ -642,6 +644,15 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Play Services is checked again on every resume, so returning from an update runs the
@@ -786,7 +797,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                 // in this list.
                                 ActivityCompat.requestPermissions(Login.this, new String[]{
                                                 Manifest.permission.ACCESS_FINE_LOCATION,
-                                                Manifest.permission.ACCESS_FINE_LOCATION,
+                                                Manifest.permission.ACCESS_COARSE_LOCATION,
                                                 Manifest.permission.READ_PHONE_STATE,
                                                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
