@@ -202,10 +202,10 @@ public class MapIndividualActivity extends DialogFragment implements OnMapReadyC
 
         // Either fine or coarse permission is enough to go on.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // without location permission the map is left unconfigured
-            return;
+            // without location permission the my-location layer is left off
+        } else {
+            mMap.setMyLocationEnabled(true);
         }
-        mMap.setMyLocationEnabled(true);
 
         mMap.setOnMyLocationButtonClickListener(this);
 
@@ -472,7 +472,7 @@ public class MapIndividualActivity extends DialogFragment implements OnMapReadyC
             // onPostExecute already runs on the UI thread; the posted runnable just dismisses the
             // shared dialog if it is still showing.
             try {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (progressDialog.isShowing()) {
@@ -554,6 +554,7 @@ public class MapIndividualActivity extends DialogFragment implements OnMapReadyC
                 String line;
                 while ((line = br.readLine()) != null)
                     sb.append(line);
+                br.close();
                 myresponseOverall = sb.toString();
                 // strip the surrounding quotes of the returned string
                 sb.deleteCharAt(0);
@@ -563,7 +564,15 @@ public class MapIndividualActivity extends DialogFragment implements OnMapReadyC
 
             } catch (Exception ee) {
                 ee.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        alert("Error Executing Individual Expense");
+                    }
+                });
                 return;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -580,7 +589,7 @@ public class MapIndividualActivity extends DialogFragment implements OnMapReadyC
 
             Date newDateFormat = null;
             if(lvlId.equals("rl1") || lvlId.equals("rl2")){
-
+                newDateFormat = new Date();
             }else {
                 // Parses the date field text with the lenient Date(String) constructor; text it
                 // cannot read throws and ends in the generic error path.
@@ -589,8 +598,7 @@ public class MapIndividualActivity extends DialogFragment implements OnMapReadyC
 
 
             SimpleDateFormat newDateFormatFinal = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-            // newDateFormat is set only when lvlId is not rl1 or rl2; for those two levels this
-            // line throws and the catch shows the generic error even after a successful upload.
+            // newDateFormat holds the current date for rl1 and rl2, and the screen date otherwise.
             String modifiedDateFormat = newDateFormatFinal.format(newDateFormat.getTime());
             JSONArray json = null;
             // The reply is read with its escaping backslashes removed and then URL-decoded before
@@ -624,8 +632,8 @@ public class MapIndividualActivity extends DialogFragment implements OnMapReadyC
                         }
                     });
                     Intent i1 = null;
-                    // For rl1, rl2 and rl3 i1 stays null, so starting it throws and the catch
-                    // below shows the error toast and opens the day view instead.
+                    // For rl1, rl2 and rl3 i1 stays null, so no activity is started and only the
+                    // screen is finished.
                     if(lvlId.equals("rl1") || lvlId.equals("rl2") || lvlId.equals("rl3")){
 
                     }else if(lvlId.equals("rl5")){
@@ -634,7 +642,9 @@ public class MapIndividualActivity extends DialogFragment implements OnMapReadyC
                     else{
                         i1 = new Intent(getActivity(), DayViewActivity.class);
                     }
-                    startActivity(i1);
+                    if (i1 != null) {
+                        startActivity(i1);
+                    }
                     getActivity().finish();
                 } else if (!explrObject.getBoolean("isExecutedSuccessfully") && explrObject.getString("CallResponseMessage").contentEquals("IsOutBackClaim")) {
                     getActivity().runOnUiThread(new Runnable() {
