@@ -237,8 +237,8 @@ public class MapsActivity extends DialogFragment
                         String provider = mMap.getMyLocation().getProvider();
 
                         // This replaces the first "yes" handler. From here on, confirming sends
-                        // the refreshed coordinates without "distanceFromDoctor" or "rangeStatus",
-                        // which were computed only for the passed-in location.
+                        // the refreshed coordinates with "distanceFromDoctor" and "rangeStatus"
+                        // recomputed for them.
                         yes.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -257,6 +257,16 @@ public class MapsActivity extends DialogFragment
                                 fakeCallDetection();
                                 fromfragplannlatitude = latitude;
                                 fromfragplannlongitude = longitude;
+                                Location locationA = new Location("");
+                                locationA.setLatitude(getArguments().getDouble("drLati"));
+                                locationA.setLongitude(getArguments().getDouble("drLongi"));
+                                Location locationB = new Location("");
+                                locationB.setLatitude(fromfragplannlatitude);
+                                locationB.setLongitude(fromfragplannlongitude);
+                                distanceFromDoctor = locationB.distanceTo(locationA);
+                                rangeStatus = checkInRange(distanceFromDoctor) ? "In-Range" : "Out of Range";
+                                drDistanceTV.setText(decimalFormat.format(distanceFromDoctor)+"m");
+                                drRangeStatusTV.setText(rangeStatus);
                                 getActivity().getSupportFragmentManager().popBackStack();
                                 Intent intent = new Intent("Updatedetailadmins");
                                 intent.setPackage(getActivity().getPackageName());
@@ -264,6 +274,8 @@ public class MapsActivity extends DialogFragment
                                 intent.putExtra("Longi", fromfragplannlongitude);
                                 intent.putExtra("isMock",isMockEnables);
                                 intent.putExtra("ApplicationPackages",applicationPackages);
+                                intent.putExtra("distanceFromDoctor",distanceFromDoctor);
+                                intent.putExtra("rangeStatus",rangeStatus);
                                 getActivity().sendBroadcast(intent);
                             }
                         });
