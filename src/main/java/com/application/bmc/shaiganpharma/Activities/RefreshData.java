@@ -148,14 +148,20 @@ public class RefreshData {
             }
 
             FileOutputStream output = new FileOutputStream(dir);
-            byte[] buffer = new byte[32768];
-            int size = 0;
-            while ((size = input.read(buffer)) > 0) {
-                output.write(buffer, 0, size);
+            try {
+                byte[] buffer = new byte[32768];
+                int size = 0;
+                while ((size = input.read(buffer)) > 0) {
+                    output.write(buffer, 0, size);
+                }
+            } finally {
+                try {
+                    output.close();
+                } finally {
+                    input.close();
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
-
-            output.close();
-            input.close();
 
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
@@ -177,10 +183,10 @@ public class RefreshData {
                                 .getNodeValue();
 
 
+                        JSONArray jsonObjExpenseActivity = new JSONArray(GetExpenseActivity);
                         this.db.open();
                         this.db.dumpExpenseActivityData();
                         this.db.close();
-                        JSONArray jsonObjExpenseActivity = new JSONArray(GetExpenseActivity);
                         for (int i = 0; i < jsonObjExpenseActivity.length(); i++) {
                             JSONObject jsonobject = jsonObjExpenseActivity
                                     .getJSONObject(i);
@@ -255,6 +261,7 @@ public class RefreshData {
                         JSONArray jsonObjAllProducts = new JSONArray(products);
 
                         editor.putInt("giftArraySize", jsonObjAllProducts.length());
+                        editor.commit();
 
                         for (int i = 0; i < jsonObjAllProducts.length(); i++) {
 
@@ -610,10 +617,10 @@ public class RefreshData {
                             surveyQuestion.setQuestion(jsonobject.getString("Question"));
                             JSONArray ja = new JSONArray();
                             try {
-                                ja = new JSONArray(jsonobject.getString("Answer"));
                                 gson = new Gson();
                                 collectionType = new TypeToken<List<SurveyAnswers>>() {
                                 }.getType();
+                                ja = new JSONArray(jsonobject.getString("Answer"));
 
                             } catch (Exception e) {
                                 e.getLocalizedMessage();
