@@ -297,17 +297,17 @@ public class SavedCallManager extends AppCompatActivity {
                                                                     @Override
                                                                     public void onClick(DialogInterface dialog, int which) {
                                                                         db.open();
-                                                                        db.deleteCall("" + callslist.get(index)._ID);
+                                                                        db.deleteCall("" + callslistObj.get(index).getEntryid());
                                                                         db.close();
 
                                                                         // After the delete, the whole cached list is
                                                                         // reloaded and a fresh adapter is installed rather
                                                                         // than removing the single row from the old one.
                                                                         db.open();
-                                                                        List<CallJsonToSend> allCalls = db.getAllCallsObjectForCache(empid);
+                                                                        callslistObj = db.getAllCallsObjectForCache(empid);
                                                                         db.close();
 
-                                                                        adapter = new SavedCalls_Adapter(SavedCallManager.this, allCalls);
+                                                                        adapter = new SavedCalls_Adapter(SavedCallManager.this, callslistObj);
 
                                                                         list.setAdapter(adapter);
                                                                     }
@@ -729,8 +729,13 @@ public class SavedCallManager extends AppCompatActivity {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 StringBuilder XMLresponse = new StringBuilder();
                 String line = "";
-                while ((line = reader.readLine()) != null) {
-                    XMLresponse.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        XMLresponse.append(line);
+                    }
+                } finally {
+                    reader.close();
+                    httpclient.getConnectionManager().shutdown();
                 }
                 // Drops the first and last character of the whole reply, so a body like "[...]" in
                 // quotes becomes [...]. deleteCharAt changes the builder itself, so
