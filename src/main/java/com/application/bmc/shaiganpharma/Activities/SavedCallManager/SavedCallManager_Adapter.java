@@ -29,7 +29,7 @@ public class SavedCallManager_Adapter extends BaseAdapter {
     public List<CallJsonToSend> data;
     public List<CallJsonToSend> data1;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public SavedCallManager_Adapter(Activity a, List<CallJsonToSend> d) {
         activity = a;
@@ -38,8 +38,6 @@ public class SavedCallManager_Adapter extends BaseAdapter {
         // The copy must be taken before any filter call, because filter clears data first. If the
         // caller's list is passed as data, that list is emptied and refilled too.
         data1.addAll(data);
-        // The inflater is static, so each new adapter overwrites it with the latest activity's
-        // inflater.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -97,7 +95,7 @@ public class SavedCallManager_Adapter extends BaseAdapter {
             }
 
             // Only the part before the first "~" is compared, so "No~x" counts as unplanned.
-            // filter compares the whole string, so "No~x" passes the "planned" filter there.
+            // filter compares the same part, so "No~x" passes the "unplanned" filter there.
             if (data.get(position).getIsPlanned().split("~")[0].equals("No")) {
                 type.setTextColor(Color.rgb(156, 26, 17));
                 type.setText("UnPlanned");
@@ -131,13 +129,13 @@ public class SavedCallManager_Adapter extends BaseAdapter {
         if (charText.length() == 0) {
             if(filterType.equals("planned")){
                 for(CallJsonToSend jmodel : data1){
-                    if(!jmodel.getIsPlanned().equals("No")){
+                    if(!jmodel.getIsPlanned().split("~")[0].equals("No")){
                         data.add(jmodel);
                     }
                 }
             }else if(filterType.equals("unplanned")){
                 for(CallJsonToSend jmodel : data1){
-                    if(jmodel.getIsPlanned().equals("No")){
+                    if(jmodel.getIsPlanned().split("~")[0].equals("No")){
                         data.add(jmodel);
                     }
                 }
@@ -150,11 +148,11 @@ public class SavedCallManager_Adapter extends BaseAdapter {
                 // default locale on both sides.
                 if (jsonModel.get_Docname().toLowerCase(Locale.getDefault()).contains(charText)) {
                     if(filterType.equals("planned")){
-                        if(!jsonModel.getIsPlanned().equals("No")){
+                        if(!jsonModel.getIsPlanned().split("~")[0].equals("No")){
                             data.add(jsonModel);
                         }
                     }else if(filterType.equals("unplanned")){
-                        if(jsonModel.getIsPlanned().equals("No")){
+                        if(jsonModel.getIsPlanned().split("~")[0].equals("No")){
                             data.add(jsonModel);
                         }
                     }else {
