@@ -298,11 +298,12 @@ public class SavedCalls extends AppCompatActivity {
                                             errorbuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     db.open();
-                                                    db.deleteCall(String.valueOf(callslist.get(index)._ID));
+                                                    db.deleteCall(String.valueOf(callslistObj.get(index).getEntryid()));
                                                     db.close();
                                                     db.open();
                                                     List<CallJsonToSend> calllist = db.getAllCallsObjectForCache(empid);
                                                     db.close();
+                                                    callslistObj = calllist;
                                                     adapter = new SavedCalls_Adapter(SavedCalls.this, calllist);
                                                     list.setAdapter(adapter);
                                                 }
@@ -720,7 +721,7 @@ public class SavedCalls extends AppCompatActivity {
                 HttpClient client = new DefaultHttpClient();
 
                 // A failed request is logged and the report dialog offered from the UI thread, and
-                // execution continues to the response handling below.
+                // the task then ends.
                 try {
                     response = client.execute(post);
                 } catch (IOException ex) {
@@ -738,6 +739,8 @@ public class SavedCalls extends AppCompatActivity {
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
                     });
+                    client.getConnectionManager().shutdown();
+                    return null;
                 }
                 Log.i("response", "" + response.toString());
                 final HttpEntity resEntity = response.getEntity();
@@ -748,8 +751,13 @@ public class SavedCalls extends AppCompatActivity {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder str = new StringBuilder();
                 String line = null;
-                while ((line = reader.readLine()) != null) {
-                    str.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        str.append(line);
+                    }
+                } finally {
+                    reader.close();
+                    client.getConnectionManager().shutdown();
                 }
                 // drop the first and last characters wrapping the response
                 str.deleteCharAt(0);
