@@ -29,7 +29,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
     public List<CallJsonToSend> data;
     public List<CallJsonToSend> data1;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public SavedCalls_Adapter(Activity a, List<CallJsonToSend> d) {
         activity = a;
@@ -38,7 +38,6 @@ public class SavedCalls_Adapter extends BaseAdapter {
         // This snapshot drives every later filter. Because filter clears data, a list shared with
         // the caller is emptied and refilled as well.
         data1.addAll(data);
-        // This static inflater is replaced by each new adapter instance.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -98,8 +97,8 @@ public class SavedCalls_Adapter extends BaseAdapter {
                 labelImageView.setLabelBackgroundColor(Color.rgb(30, 156, 17));
             }
 
-            // Only the text before the first "~" is compared with "No". filter compares the whole
-            // value, so a row can show "UnPlanned" yet still pass the "planned" filter.
+            // Only the text before the first "~" is compared with "No". filter compares the same
+            // way, so the label and the filters agree.
             if (data.get(position).getIsPlanned().split("~")[0].equals("No")) {
                 type.setTextColor(Color.rgb(156, 26, 17));
                 type.setText("UnPlanned");
@@ -131,13 +130,13 @@ public class SavedCalls_Adapter extends BaseAdapter {
         if (charText.length() == 0) {
             if(filterType.equals("planned")){
                 for(CallJsonToSend jmodel : data1){
-                    if(!jmodel.getIsPlanned().equals("No")){
+                    if(!jmodel.getIsPlanned().split("~")[0].equals("No")){
                         data.add(jmodel);
                     }
                 }
             }else if(filterType.equals("unplanned")){
                 for(CallJsonToSend jmodel : data1){
-                    if(jmodel.getIsPlanned().equals("No")){
+                    if(jmodel.getIsPlanned().split("~")[0].equals("No")){
                         data.add(jmodel);
 
                     }
@@ -151,11 +150,11 @@ public class SavedCalls_Adapter extends BaseAdapter {
                 // locale.
                 if (jsonModel.get_Docname().toLowerCase(Locale.getDefault()).contains(charText)) {
                     if(filterType.equals("planned")){
-                        if(!jsonModel.getIsPlanned().equals("No")){
+                        if(!jsonModel.getIsPlanned().split("~")[0].equals("No")){
                             data.add(jsonModel);
                         }
                     }else if(filterType.equals("unplanned")){
-                        if(jsonModel.getIsPlanned().equals("No")){
+                        if(jsonModel.getIsPlanned().split("~")[0].equals("No")){
                             data.add(jsonModel);
                         }
                     }else {
