@@ -27,7 +27,7 @@ public class LazyAdapterSurvey extends BaseAdapter {
     public List<SurveyDataSendingJson> data;
     public List<SurveyDataSendingJson> data1;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public LazyAdapterSurvey(Activity a, List<SurveyDataSendingJson> d) {
         activity = a;
