@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -112,13 +113,20 @@ public class BackgroundTaskDownloadFile {
             }
 
             FileOutputStream myOutput = new FileOutputStream(file);
-            byte[] data = new byte[32768];
-            int count;
-            while ((count = is.read(data)) > 0) {
-                myOutput.write(data,0,count);
+            try {
+                byte[] data = new byte[32768];
+                int count;
+                while ((count = is.read(data)) > 0) {
+                    myOutput.write(data,0,count);
+                }
+            } finally {
+                try {
+                    myOutput.close();
+                } finally {
+                    is.close();
+                    client.getConnectionManager().shutdown();
+                }
             }
-            myOutput.close();
-            is.close();
 
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             dbf.setExpandEntityReferences(false);
@@ -127,6 +135,7 @@ public class BackgroundTaskDownloadFile {
             doc.getDocumentElement().normalize();
 
             NodeList getDataNodeList = doc.getElementsByTagName("Data");
+            boolean syncFailed = false;
 
             for (int dataNodeIndex = 0 ; dataNodeIndex < getDataNodeList.item(0).getChildNodes().getLength() ; dataNodeIndex++) {
                 Node dataNode = getDataNodeList.item(0).getChildNodes().item(dataNodeIndex);
@@ -141,11 +150,15 @@ public class BackgroundTaskDownloadFile {
                             db.close();
                             for (int z = 0; z < jsonarray.length(); z++) {
                                 db.open();
-                                db.deleteAllPreDaysExpenseDetail();
-                                db.insertPredaysExpense(jsonarray);
-                                db.close();
+                                try {
+                                    db.deleteAllPreDaysExpenseDetail();
+                                    db.insertPredaysExpense(jsonarray);
+                                } finally {
+                                    db.close();
+                                }
                             }
                         } catch (Exception e) {
+                            syncFailed = true;
                             e.printStackTrace();
                         }
                     }
@@ -160,10 +173,14 @@ public class BackgroundTaskDownloadFile {
                                 JSONArray jsonarray = new JSONArray(
                                         JsonArrayString);
                                 db.open();
-                                db.dumpExpenseCity();
-                                db.insertExpenseCity(jsonarray);
-                                db.close();
+                                try {
+                                    db.dumpExpenseCity();
+                                    db.insertExpenseCity(jsonarray);
+                                } finally {
+                                    db.close();
+                                }
                             } catch (Exception e) {
+                                syncFailed = true;
                                 e.printStackTrace();
                             }
                         }
@@ -176,14 +193,16 @@ public class BackgroundTaskDownloadFile {
                 file.delete();
             }
 
-            SharedPreferences.Editor settingsEditor = settings.edit();
-            settingsEditor.putString("historyOfUpdateFull",
-                    new SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
-                            .format(Calendar.getInstance().getTime()));
-            settingsEditor.commit();
+            if (!syncFailed) {
+                SharedPreferences.Editor settingsEditor = settings.edit();
+                settingsEditor.putString("historyOfUpdateFull",
+                        new SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
+                                .format(Calendar.getInstance().getTime()));
+                settingsEditor.commit();
+            }
 
         } catch (Exception e) {
-            ExtraClass.Log("DateTime : " + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\nScreen :BackgroundTaskDownloadFile" + "\nError : " + e.getMessage() + "\nStackTrace : " + e.getStackTrace() + "\n\n", activityy);
+            ExtraClass.Log("DateTime : " + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\nScreen :BackgroundTaskDownloadFile" + "\nError : " + e.getMessage() + "\nStackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n", activityy);
             e.printStackTrace();
             activityy.runOnUiThread(new Runnable() {
                 @Override
