@@ -88,8 +88,8 @@ public class LoadPdf {
                 try {
                     startDate = sdf.parse(pdfFilesinDatabase.get(i).getStartDate() + "");
                     endDate = sdf.parse(pdfFilesinDatabase.get(i).getEndDate() + "");
-                    currentDate = c.getTime();
-                    if ((currentDate.after(startDate) && currentDate.before(endDate)) || (currentDate.equals(startDate) && currentDate.equals(endDate))) {
+                    currentDate = sdf.parse(sdf.format(c.getTime()));
+                    if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
                         pdfFiles.add(pdfFilesinDatabase.get(i));
                     }
                 } catch (ParseException e) {
@@ -175,13 +175,15 @@ public class LoadPdf {
         Log.d("UrlDown", url);
         int count;
         final String durl = url.replaceAll(" ", "%20");
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url1 = new URL(durl);
             URLConnection conn = url1.openConnection();
             conn.connect();
             int lenghtOfFile = conn.getContentLength();
             Log.d("FileDownload", "Lenght of file: " + lenghtOfFile);
-            InputStream input = new BufferedInputStream(url1.openStream());
+            input = new BufferedInputStream(url1.openStream());
             String newurl = pdfFileObject.get(position).getServerFilePath();
             String filename = newurl.substring(newurl.lastIndexOf('/') + 1);
 
@@ -189,14 +191,14 @@ public class LoadPdf {
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-            OutputStream output = new FileOutputStream(outputFile);
+            output = new FileOutputStream(outputFile);
 
             byte data1[] = new byte[1024];
 
             long total = 0;
             while ((count = input.read(data1)) != -1) {
                 total += count;
-                final int progress = (int) ((total * 100) / lenghtOfFile);
+                final int progress = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0;
 
                 output.write(data1, 0, count);
                 Log.d("File Status", progress + "");
@@ -216,6 +218,15 @@ public class LoadPdf {
             output.close();
             input.close();
         } catch (final Exception e) {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException ignored) {
+            }
             String newurl = pdfFileObject.get(position).getServerFilePath();
             File outputFile = null;
             String filename = newurl.substring(newurl.lastIndexOf('/') + 1);
@@ -228,6 +239,12 @@ public class LoadPdf {
 
 
             e.getLocalizedMessage();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Failed to download " + pdfFileObject.get(position).getFileName(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
     }
@@ -261,9 +278,11 @@ public class LoadPdf {
             Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG).show();
             return;
         }
+        InputStream in1 = null;
+        FileOutputStream fou2 = null;
         try {
             HttpEntity entity = resp.getEntity();
-            InputStream in1 = entity.getContent();
+            in1 = entity.getContent();
             File file = new File(activity.getExternalCacheDir(), "test.txt");
             if (!file.exists()) {
                 file.createNewFile();
@@ -271,7 +290,7 @@ public class LoadPdf {
                 file.delete();
                 file.createNewFile();
             }
-            FileOutputStream fou2 = new FileOutputStream(file);
+            fou2 = new FileOutputStream(file);
             byte[] buffer = new byte[32768];
             int num;
             while ((num = in1.read(buffer)) > 0) {
@@ -390,6 +409,15 @@ public class LoadPdf {
 
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (fou2 != null) {
+                    fou2.close();
+                }
+                if (in1 != null) {
+                    in1.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
         }catch (Exception e){
@@ -443,7 +471,7 @@ public class LoadPdf {
 
             if (futureStudioIconFile.exists()) {
                 futureStudioIconFile.delete();
-                fileReader = new byte[(int) body.contentLength()];
+                fileReader = new byte[1024];
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 inputStream = body.byteStream();
@@ -465,7 +493,7 @@ public class LoadPdf {
                 return true;
             } else {
                 //copy to external storage
-                fileReader = new byte[(int) body.contentLength()];
+                fileReader = new byte[1024];
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 inputStream = body.byteStream();
