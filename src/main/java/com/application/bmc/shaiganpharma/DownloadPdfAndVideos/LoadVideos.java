@@ -63,8 +63,8 @@ public class LoadVideos {
             try {
                 startDate = sdf.parse(videoFilesinDatabase.get(i).getStartDate() + "");
                 endDate = sdf.parse(videoFilesinDatabase.get(i).getEndDate() + "");
-                currentDate = c.getTime();
-                if ((currentDate.after(startDate) && currentDate.before(endDate)) || (currentDate.equals(startDate) && currentDate.equals(endDate))) {
+                currentDate = sdf.parse(sdf.format(c.getTime()));
+                if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
                     videoFiles.add(videoFilesinDatabase.get(i));
                 }
             } catch (ParseException e) {
@@ -146,24 +146,26 @@ public class LoadVideos {
         String newurl = videoFileObject.get(position).getServerFilePath();
         String filename = newurl.substring(newurl.lastIndexOf('/') + 1);
         File outputFile = new File(MainApplication.getAppContext().getExternalFilesDir(null) + File.separator + filename);
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url1 = new URL(durl);
             URLConnection conn = url1.openConnection();
             conn.connect();
             int lenghtOfFile = conn.getContentLength();
             Log.d("FileDownload", "Lenght of file: " + lenghtOfFile);
-            InputStream input = new BufferedInputStream(url1.openStream());
+            input = new BufferedInputStream(url1.openStream());
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-            OutputStream output = new FileOutputStream(outputFile);
+            output = new FileOutputStream(outputFile);
 
             byte data1[] = new byte[1024];
 
             long total = 0;
             while ((count = input.read(data1)) != -1) {
                 total += count;
-                final int progress = (int) ((total * 100) / lenghtOfFile);
+                final int progress = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0;
 
                 output.write(data1, 0, count);
                 db.open();
@@ -177,15 +179,34 @@ public class LoadVideos {
                     }
                 });
             }
+            if (lenghtOfFile <= 0) {
+                db.open();
+                db.updateVideoFiles(videoFileObject.get(position).getId(), outputFile.getAbsolutePath(), 100);
+                db.close();
+            }
             Log.d("File Downloaded", "File Download");
             output.flush();
             output.close();
             input.close();
         } catch (final Exception e) {
+            try {
+                if (output != null) output.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (Exception ignored) {
+            }
             if (outputFile.exists()) {
                 outputFile.delete();
             }
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Failed to download " + videoFileObject.get(position).getFileName(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
