@@ -203,13 +203,17 @@ public class Frag_Settings extends DialogFragment implements View.OnClickListene
                     // An empty field restores the stored value instead of saving.
                     if(!txtTime.getText().toString().equals("")){
                         // Intervals under 10 minutes are refused and nothing is written;
-                        // non-numeric text throws and is swallowed below.
+                        // non-numeric text throws and an error is shown below.
                         if(Integer.parseInt(txtTime.getText().toString())<10){
                             Toast.makeText(getActivity(), "Not allowed less than 10 minutes", Toast.LENGTH_SHORT).show();
                         } else {
-                            // Minutes become milliseconds, e.g. 15 gives 900000. An int overflows
-                            // above 35791 minutes.
-                            int timeInMillis = Integer.parseInt(txtTime.getText().toString()) * 60000;
+                            // Minutes become milliseconds, e.g. 15 gives 900000. Values that would
+                            // overflow an int are refused.
+                            int minutes = Integer.parseInt(txtTime.getText().toString());
+                            if (minutes > Integer.MAX_VALUE / 60000) {
+                                throw new NumberFormatException();
+                            }
+                            int timeInMillis = minutes * 60000;
                             // editable shared preference
                             SharedPreferences.Editor editor = sharedpreferences.edit();
                             // store the refresh interval in milliseconds
@@ -224,7 +228,9 @@ public class Frag_Settings extends DialogFragment implements View.OnClickListene
                         txtTime.setText(String.valueOf(min));
                         Toast.makeText(getActivity(), "Refresh time can not be empty", Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception ex){}
+                } catch (Exception ex){
+                    Toast.makeText(getActivity(), "Error setting refresh time", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
