@@ -124,6 +124,9 @@ public class BmcService extends Service {
 
         // Each run checks connectivity, uploads if possible, then posts itself again, so there is
         // always one pending run until removeCallbacks.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         runnable = new Runnable() {
 
             @Override
@@ -145,8 +148,8 @@ public class BmcService extends Service {
             }
         };
 
-        // Each start command makes a new handler and runnable. A second start replaces both
-        // fields, so onDestroy removes only the newest one and the earlier loop keeps running.
+        // Each start command makes a new handler and runnable. A second start first removes the
+        // earlier pending run, then replaces both fields.
         handler = new Handler();
         // The first upload waits one full interval; nothing is sent as soon as the service starts.
         handler.postDelayed(runnable, Integer.parseInt(sharedpreferences.getString("autoRefreshTimeInterval",String.valueOf(600000))));
@@ -280,18 +283,23 @@ public class BmcService extends Service {
                     FileEntity io = new FileEntity(path, "text/plain");
                     post.setEntity(io);
                     HttpClient client = new DefaultHttpClient();
-                    HttpResponse response = client.execute(post);
-                    Log.i("response", "" + response.toString());
-
-                    InputStream inputStream = response.getEntity().getContent();
-
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-
                     StringBuilder sb1 = new StringBuilder();
                     StringBuilder stringBuilder = new StringBuilder();
-                    String line;
-                    while ((line = bufferedReader.readLine()) != null) {
-                        sb1.append(line);
+                    try {
+                        HttpResponse response = client.execute(post);
+                        Log.i("response", "" + response.toString());
+
+                        InputStream inputStream = response.getEntity().getContent();
+
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+
+                        String line;
+                        while ((line = bufferedReader.readLine()) != null) {
+                            sb1.append(line);
+                        }
+                        bufferedReader.close();
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
 
                     // strip the surrounding quotes of the returned JSON string
@@ -352,9 +360,15 @@ public class BmcService extends Service {
 
                 } catch (IOException ex) {
                     Log.e("", "File write failed: " + ex.toString());
+                    new File(getExternalCacheDir(), date + ".txt").delete();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                // the send is over, whatever its outcome
+                SharedPreferences.Editor editor = settings_bmcService.edit();
+                editor.putBoolean("isServiceSendingData", false);
+                editor.commit();
             }
             return null;
         }

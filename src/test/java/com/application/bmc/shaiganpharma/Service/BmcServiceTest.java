@@ -31,6 +31,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import standin.StandInServer;
+
 import static com.application.bmc.shaiganpharma.Activities.SavedCalls.SavedCallsTest.issendOf;
 import static com.application.bmc.shaiganpharma.Activities.SavedCalls.SavedCallsTest.pickFromBottomSheet;
 import static com.application.bmc.shaiganpharma.Activities.SavedCalls.SavedCallsTest.storeCall;
@@ -101,6 +103,14 @@ public class BmcServiceTest extends ServerTestSupport {
         waitFor(() -> "Executed".equals(issendOf(app, "1001", "101")));
         assertEquals(1, server.stored("calls").size());
         assertFalse(serviceFile().getBoolean("isServiceSendingData", true));
+
+        // an error page instead of the answers ends the sending too, so the screen uploads again
+        storeCall(app, "1001", "102", "Dr Bano", "UnExecuted");
+        server.route("MobileService.svc/UploadCallsData_New", request -> StandInServer.Reply.text("text/html", "<html>Service Unavailable</html>"));
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+        upload.get(1).run();
+        assertFalse(serviceFile().getBoolean("isServiceSendingData", true));
+        assertEquals("UnExecuted", issendOf(app, "1001", "102"));
     }
 
     private static void saveInterval(Dialog settings, String minutes) {
