@@ -159,6 +159,7 @@ public class SpoDetailAdapter extends RecyclerView.Adapter<SpoDetailAdapter.Home
             // Only the row root gets this listener, so onClick always receives itemView, and the
             // case it takes depends on the id the layout gives that root.
             view.setOnClickListener(this);
+            view.setOnLongClickListener(this);
         }
 
         @Override
