@@ -307,12 +307,10 @@ public class Frag_PdfReader extends Fragment {
                     // parse the start and end dates
                     startDate = df.parse(String.valueOf(pdfFiles.get(i).getStartDate()));
                     endDate = df.parse(String.valueOf(pdfFiles.get(i).getEndDate()));
-                    currentDate = calendar.getTime();
-                    // A file is listed when today falls strictly between its start and end dates,
-                    // or when now equals both of them. currentDate carries the time of day, while
-                    // the parsed dates are at midnight, so the second test only matches at that
-                    // exact instant.
-                    if ((currentDate.after(startDate) && currentDate.before(endDate)) || (currentDate.equals(startDate) && currentDate.equals(endDate))) {
+                    currentDate = df.parse(df.format(calendar.getTime()));
+                    // A file is listed when today falls between its start and end dates, both
+                    // days included; today is taken at midnight through the same format.
+                    if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
                         // The local file name is the part of the server path after the last '/'.
                         // For example, "docs/a/x.pdf" gives "x.pdf". A path with no '/' gives
                         // index -1 + 1 = 0, so the whole string is used.
