@@ -435,6 +435,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
             HttpEntity httpEntity = httpResponse.getEntity();
             httpResponse.getStatusLine();
             String in = EntityUtils.toString(httpEntity);
+            httpClient.getConnectionManager().shutdown();
             JSONObject jsonObject = new JSONObject(in);
             String respnse = jsonObject.getString("d");
             Log.i("Output", "" + in);
