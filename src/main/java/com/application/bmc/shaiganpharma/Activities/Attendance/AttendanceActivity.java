@@ -921,6 +921,11 @@ public class AttendanceActivity extends AppCompatActivity
     protected void onStop() {
         super.onStop();
         RefreshData.dismissDialog();
+        // onStart connects again, and onConnected requests the updates again.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            stopLocationUpdates();
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override
