@@ -45,6 +45,7 @@ import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -479,7 +480,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                             ", Id:" + loginid.getText().toString() + "\n" +
                             ", Line:" + error + "\n" +
                             ", Error:" + e.getMessage() + "  " + e.getCause() + "\n" +
-                            ", StackTrace:" + e.getStackTrace() + "\n\n" +
+                            ", StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n" +
                             ">>> ", Login.this);
                     e.printStackTrace();
                     // The report dialog is built and shown on the main thread.

@@ -55,6 +55,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -507,7 +508,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     String line = loopToStackTrace(e, "");
                     String errorMessage = " <<<DateTime:" + simpledateformat.format(calander.getTime()) + "\n, Screen:DayView\n, Error:" + e.getMessage() + "\n, Line:" + line
-                            + "\n, StackTrace:" + e.getStackTrace() + "\n\n>>> ";
+                            + "\n, StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                     ExtraClass.Log(errorMessage, DayViewManagerActivity.this);
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {
@@ -566,7 +567,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     String line = loopToStackTrace(e, "");
                     String errorMessage = " <<<DateTime:" + simpledateformat.format(calander.getTime()) + "\n, Screen:DayView\n, Error:" + e.getMessage() + "\n, Line:" + line
-                            + "\n, StackTrace:" + e.getStackTrace() + "\n\n>>> ";
+                            + "\n, StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                     ExtraClass.Log(errorMessage, DayViewManagerActivity.this);
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {

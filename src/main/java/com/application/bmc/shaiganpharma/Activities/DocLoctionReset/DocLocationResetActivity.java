@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -551,7 +552,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
             // Writes a timestamped entry through ExtraClass.Log with the message and every stack
             // frame, then leaves for the day view the same way a success does.
             String Line = loopToStackTrace(e, "");
-            ExtraClass.Log(" <<<DateTime : " + format.format(calendar.getTime()) + "\n, Screen : DocLocResetActivity\n, Error : " + e.getMessage() + "\n, Line:" + Line + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ", this);
+            ExtraClass.Log(" <<<DateTime : " + format.format(calendar.getTime()) + "\n, Screen : DocLocResetActivity\n, Error : " + e.getMessage() + "\n, Line:" + Line + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ", this);
             e.printStackTrace();
             Intent intent=new Intent(DocLocationResetActivity.this,sharedpreferences.getString("lvlId", "").equals("rl6") ? DayViewActivity.class : DayViewManagerActivity.class);
             startActivity(intent);

@@ -95,6 +95,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -1231,7 +1232,7 @@ public class IndividualExpense extends AppCompatActivity implements
                     SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     String applicationVersion = ExtraClass.getPackageName(IndividualExpense.this);
                     String line = loopToStackTrace(e,"");
-                    ExtraClass.Log(" <<<" + "DateTime:" + format.format(Calendar.getInstance().getTime()) + "\n, Screen:" + "DayView" + "\n, Error:" + e.getMessage() + "\n, Error ServiceResponseStatusCode : "+0+"\n, Error ServiceResponseStatusMessage : "+"not available"+"\n, Application version # : "+applicationVersion+"\n, Line:"+line+"\n, StackTrace:" + e.getStackTrace() + "\n\n>>> ", IndividualExpense.this);
+                    ExtraClass.Log(" <<<" + "DateTime:" + format.format(Calendar.getInstance().getTime()) + "\n, Screen:" + "DayView" + "\n, Error:" + e.getMessage() + "\n, Error ServiceResponseStatusCode : "+0+"\n, Error ServiceResponseStatusMessage : "+"not available"+"\n, Application version # : "+applicationVersion+"\n, Line:"+line+"\n, StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ", IndividualExpense.this);
                     e.printStackTrace();
                     AlertForReport("An unwanted exception has occured use send button to report the issue to App Support");
                 }
@@ -1440,7 +1441,7 @@ public class IndividualExpense extends AppCompatActivity implements
                         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                         String applicationVersion = ExtraClass.getPackageName(IndividualExpense.this);
                         String line = loopToStackTrace(e,"");
-                        ExtraClass.Log(" <<<" + "DateTime:" + format.format(Calendar.getInstance().getTime()) + "\n, Screen:" + "DayView" + "\n, Error:" + e.getMessage() + "\n, Error ServiceResponseStatusCode : "+0+"\n, Error ServiceResponseStatusMessage : "+"not available"+"\n, Application version # : "+applicationVersion+"\n, Line:"+line+"\n, StackTrace:" + e.getStackTrace() + "\n\n>>> ", IndividualExpense.this);
+                        ExtraClass.Log(" <<<" + "DateTime:" + format.format(Calendar.getInstance().getTime()) + "\n, Screen:" + "DayView" + "\n, Error:" + e.getMessage() + "\n, Error ServiceResponseStatusCode : "+0+"\n, Error ServiceResponseStatusMessage : "+"not available"+"\n, Application version # : "+applicationVersion+"\n, Line:"+line+"\n, StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ", IndividualExpense.this);
 
                         e.printStackTrace();
                         AlertForReport("An unwanted exception has occurred use send button to report the issue to App Support");
@@ -2266,7 +2267,7 @@ public class IndividualExpense extends AppCompatActivity implements
         } catch (final Exception e) {
 
             ExtraClass.Log("DateTime : " + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\nScreen :"
-                    + "BackgroundTaskDownloadFile" + "\nError : " + e.getMessage() + "\nStackTrace : " + e.getStackTrace() + "\n\n", this);
+                    + "BackgroundTaskDownloadFile" + "\nError : " + e.getMessage() + "\nStackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n", this);
             e.printStackTrace();
             runOnUiThread(new Runnable() {
 

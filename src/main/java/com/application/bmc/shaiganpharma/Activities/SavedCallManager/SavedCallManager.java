@@ -71,6 +71,7 @@ import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -705,7 +706,7 @@ public class SavedCallManager extends AppCompatActivity {
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     Calendar c = Calendar.getInstance();
                     String value = loopToStackTrace(e, "");
-                    value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+                    value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                     ExtraClass.Log(value, SavedCallManager.this);
                     e.printStackTrace();
                     response = null;
@@ -861,7 +862,7 @@ public class SavedCallManager extends AppCompatActivity {
                             Calendar c = Calendar.getInstance();
 
                             String value = loopToStackTrace(e, "");
-                            value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + response_status.getStatusCode() + "\n, Error ServiceResponseStatusMessage : " + response_status.getReasonPhrase() + "\n, Error ServiceResponseMessage : " + myresponseOverall + "\n, Line:" + value + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+                            value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + response_status.getStatusCode() + "\n, Error ServiceResponseStatusMessage : " + response_status.getReasonPhrase() + "\n, Error ServiceResponseMessage : " + myresponseOverall + "\n, Line:" + value + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                             ExtraClass.Log(value, SavedCallManager.this);
                             e.printStackTrace();
                             // Already running on the UI thread, this posts the report dialog again
@@ -884,7 +885,7 @@ public class SavedCallManager extends AppCompatActivity {
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                 Calendar c = Calendar.getInstance();
                 String value = loopToStackTrace(e, "");
-                value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+                value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                 ExtraClass.Log(value, SavedCallManager.this);
                 e.printStackTrace();
                 SavedCallManager.this.runOnUiThread(new Runnable() {
@@ -899,7 +900,7 @@ public class SavedCallManager extends AppCompatActivity {
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                 Calendar c = Calendar.getInstance();
                 String value = loopToStackTrace(e, "");
-                value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+                value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                 ExtraClass.Log(value, SavedCallManager.this);
                 e.printStackTrace();
                 SavedCallManager.this.runOnUiThread(new Runnable() {

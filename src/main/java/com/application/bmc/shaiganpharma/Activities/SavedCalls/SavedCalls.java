@@ -67,6 +67,7 @@ import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -732,7 +733,7 @@ public class SavedCalls extends AppCompatActivity {
                             + ", Screen : " + "SavedCalls" + "\n"
                             + ", Error : " + ex.getMessage()
                             + "\n" + ", Line:" + errorExcBody
-                            + "\n" + ", StackTrace : " + ex.getStackTrace() + "\n" + "\n>>> ", SavedCalls.this);
+                            + "\n" + ", StackTrace : " + Arrays.toString(ex.getStackTrace()) + "\n" + "\n>>> ", SavedCalls.this);
                     ex.printStackTrace();
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -864,7 +865,7 @@ public class SavedCalls extends AppCompatActivity {
                                     + "\n" + ", Error ServiceResponseStatusMessage : " + resStatus.getReasonPhrase()
                                     + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall
                                     + "\n" + ", Line:" + errorExcBody
-                                    + "\n" + ", StackTrace : " + e.getStackTrace() + "\n" + "\n>>> ", SavedCalls.this);
+                                    + "\n" + ", StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n" + "\n>>> ", SavedCalls.this);
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -885,7 +886,7 @@ public class SavedCalls extends AppCompatActivity {
                         + ", Screen : " + "SavedCalls" + "\n"
                         + ", Error : " + ex.getMessage()
                         + "\n" + ", Line:" + errorExcBody
-                        + "\n" + ", StackTrace : " + ex.getStackTrace() + "\n" + "\n>>> ", SavedCalls.this);
+                        + "\n" + ", StackTrace : " + Arrays.toString(ex.getStackTrace()) + "\n" + "\n>>> ", SavedCalls.this);
                 ex.printStackTrace();
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -900,7 +901,7 @@ public class SavedCalls extends AppCompatActivity {
                         + ", Screen : " + "SavedCalls" + "\n"
                         + ", Error : " + ex.getMessage()
                         + "\n" + ", Line:" + errorExcBody
-                        + "\n" + ", StackTrace : " + ex.getStackTrace() + "\n" + "\n>>> ", SavedCalls.this);
+                        + "\n" + ", StackTrace : " + Arrays.toString(ex.getStackTrace()) + "\n" + "\n>>> ", SavedCalls.this);
                 ex.printStackTrace();
                 runOnUiThread(new Runnable() {
                     public void run() {

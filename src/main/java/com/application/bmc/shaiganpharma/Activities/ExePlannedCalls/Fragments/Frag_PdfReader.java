@@ -34,6 +34,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -252,7 +253,7 @@ public class Frag_PdfReader extends Fragment {
             // The exception is logged with a timestamp and a stack trace, then the user is offered
             // a report dialog. The view is still returned, so the screen opens with any listeners
             // that were set before the failure.
-            ExtraClass.Log(" <<<" + "DateTime : " + dff.format(cc.getTime()) + "\n" + ", " + "Screen : Frag_PdfReader" + "\n" + ", " + "Error : " + ex.getMessage() + "\n" + ", Line:" + text + "\n" + ", StackTrace : " + ex.getStackTrace() + "\n\n" + ">>> ", getActivity());
+            ExtraClass.Log(" <<<" + "DateTime : " + dff.format(cc.getTime()) + "\n" + ", " + "Screen : Frag_PdfReader" + "\n" + ", " + "Error : " + ex.getMessage() + "\n" + ", Line:" + text + "\n" + ", StackTrace : " + Arrays.toString(ex.getStackTrace()) + "\n\n" + ">>> ", getActivity());
             ex.printStackTrace();
             AlertForReport("An unwanted exception has occured use send button to report the issue");
         }
@@ -329,7 +330,7 @@ public class Frag_PdfReader extends Fragment {
                     Calendar c = Calendar.getInstance();
                     String text = loopToStackTrace(ex, "");
 
-                    ExtraClass.Log(" <<<" + "DateTime : " + dff.format(c.getTime()) + "\n" + ", " + "Screen : Frag_PdfReader" + "\n" + ", " + "Error : " + ex.getMessage() + "\n" + ", Line:" + text + "\n" + ", StackTrace : " + ex.getStackTrace() + "\n\n" + ">>> ", getActivity());
+                    ExtraClass.Log(" <<<" + "DateTime : " + dff.format(c.getTime()) + "\n" + ", " + "Screen : Frag_PdfReader" + "\n" + ", " + "Error : " + ex.getMessage() + "\n" + ", Line:" + text + "\n" + ", StackTrace : " + Arrays.toString(ex.getStackTrace()) + "\n\n" + ">>> ", getActivity());
                     ex.printStackTrace();
                     AlertForReport("An unwanted exception has occured use send button to report the issue");
                 }

@@ -123,6 +123,7 @@ import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1561,7 +1562,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                 SimpleDateFormat s = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                 Calendar cal = Calendar.getInstance();
                 String linearr = loopToStackTrace(er1, "");
-                ExtraClass.Log(" <<<DateTime : " + s.format(cal.getTime()) + "\n, Screen : Frag_Planned\n, Error : " + er1.getMessage() + "\n, Line:" + linearr + "\n, StackTrace : " + er1.getStackTrace() + "\n\n>>> ", getActivity());
+                ExtraClass.Log(" <<<DateTime : " + s.format(cal.getTime()) + "\n, Screen : Frag_Planned\n, Error : " + er1.getMessage() + "\n, Line:" + linearr + "\n, StackTrace : " + Arrays.toString(er1.getStackTrace()) + "\n\n>>> ", getActivity());
 
 
                 er1.printStackTrace();
@@ -1583,7 +1584,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             SimpleDateFormat s = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
             Calendar cal = Calendar.getInstance();
             String linearr = loopToStackTrace(e1, "");
-            ExtraClass.Log(" <<<DateTime : " + s.format(cal.getTime()) + "\n, Screen : Frag_Planned\n, Error : " + e1.getMessage() + "\n, Line:" + linearr + "\n, StackTrace : " + e1.getStackTrace() + "\n\n>>> ", getActivity());
+            ExtraClass.Log(" <<<DateTime : " + s.format(cal.getTime()) + "\n, Screen : Frag_Planned\n, Error : " + e1.getMessage() + "\n, Line:" + linearr + "\n, StackTrace : " + Arrays.toString(e1.getStackTrace()) + "\n\n>>> ", getActivity());
 
 
             e1.printStackTrace();
@@ -3302,7 +3303,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                         ", Screen : Frag_Planned\n" +
                         ", Error : " + p.getMessage() + "\n" +
                         ", Line:" + excep + "\n" +
-                        ", StackTrace : " + p.getStackTrace() + "\n\n" +
+                        ", StackTrace : " + Arrays.toString(p.getStackTrace()) + "\n\n" +
                         ">>> ", getActivity());
 
                 p.printStackTrace();
@@ -3717,7 +3718,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                         final Calendar c
                                 = Calendar.getInstance();
                         String linenumber = loopToStackTrace(e, "");
-                        String content = " <<<DateTime : " + datetimeFormate.format(c.getTime()) + "\n, Screen : Frag_Planned\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusLine.getStatusCode() + "\n, Error ServiceResponseStatusMessage : " + statusLine.getReasonPhrase() + "\n, Error ServiceResponseMessage : " + myresponseOverall + "\n, Line:" + linenumber + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+                        String content = " <<<DateTime : " + datetimeFormate.format(c.getTime()) + "\n, Screen : Frag_Planned\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusLine.getStatusCode() + "\n, Error ServiceResponseStatusMessage : " + statusLine.getReasonPhrase() + "\n, Error ServiceResponseMessage : " + myresponseOverall + "\n, Line:" + linenumber + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                         ExtraClass.Log(content, getActivity());
                         e.printStackTrace();
                         // This runnable already runs on the UI thread, so runOnUiThread executes
@@ -3740,7 +3741,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             final Calendar c
                     = Calendar.getInstance();
             String linenumber = loopToStackTrace(e, "");
-            String content = " <<<DateTime : " + datetimeFormate.format(c.getTime()) + "\n, Screen : Frag_Planned\n, Error : " + e.getMessage() + "\n, Line:" + linenumber + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+            String content = " <<<DateTime : " + datetimeFormate.format(c.getTime()) + "\n, Screen : Frag_Planned\n, Error : " + e.getMessage() + "\n, Line:" + linenumber + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
             ExtraClass.Log(content, getActivity());
 
             e.printStackTrace();
@@ -3759,7 +3760,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             final Calendar c
                     = Calendar.getInstance();
             String linenumber = loopToStackTrace(e, "");
-            String content = " <<<DateTime : " + datetimeFormate.format(c.getTime()) + "\n, Screen : Frag_Planned\n, Error : " + e.getMessage() + "\n, Line:" + linenumber + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+            String content = " <<<DateTime : " + datetimeFormate.format(c.getTime()) + "\n, Screen : Frag_Planned\n, Error : " + e.getMessage() + "\n, Line:" + linenumber + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
             ExtraClass.Log(content, getActivity());
             e.printStackTrace();
             getActivity().runOnUiThread(new Runnable() {

@@ -64,6 +64,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -640,7 +641,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                     // this path involves no network call.
                     String totalLog = " <<<" + "DateTime:" + format + "\n"
                             + ", Screen:" + "DayView" + "\n" + ", Error:" + e.getMessage() + "\n" + ", Error " + "ServiceResponseStatusCode : 0" + "\n" + ", Error " + "ServiceResponseStatusMessage : not available" + "\n"
-                            + ", Application version # : " + versionName + "\n, Line:" + line + "\n, StackTrace:" + e.getStackTrace() + "\n\n>>> ";
+                            + ", Application version # : " + versionName + "\n, Line:" + line + "\n, StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                     ExtraClass.Log(totalLog, getActivity());
                     e.printStackTrace();
                     AlertForReport("An unwanted exception has occured use send button to report the issue to App Support");
@@ -838,7 +839,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                         line = loopToStackTrace(e,line);
                         String totalLog = " <<<" + "DateTime:" + format + "\n"
                                 + ", Screen:" + "DayView" + "\n" + ", Error:" + e.getMessage() + "\n" + ", Error " + "ServiceResponseStatusCode : 0" + "\n" + ", Error " + "ServiceResponseStatusMessage : not available" + "\n"
-                                + ", Application version # : " + versionName + "\n, Line:" + line + "\n, StackTrace:" + e.getStackTrace() + "\n\n>>> ";
+                                + ", Application version # : " + versionName + "\n, Line:" + line + "\n, StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                         ExtraClass.Log(totalLog, getActivity());
                         e.printStackTrace();
                         AlertForReport("An unwanted exception has occured use send button to report the issue to App Support");
