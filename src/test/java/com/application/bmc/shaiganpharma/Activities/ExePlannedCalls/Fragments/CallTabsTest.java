@@ -157,6 +157,7 @@ public class CallTabsTest extends FieldWorkTestSupport {
         db.updateVideoFiles("1", downloaded("intro.mp4").getPath(), 100);
         db.close();
         ExePlannedActivity host = openPlannedCall(2); // Dr Faisal Mirza, in Kasur
+        // the brochure, the video and the survey form are offered on the last day they run, today
         settle(); // the expense tab takes the call's doctor 100 ms on
 
         readBrochure(host);
