@@ -45,6 +45,7 @@ import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -460,6 +461,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
 
                         }
 
+                    } else {
+                        progDailog.dismiss();
                     }
                 } catch (Exception e) {
                     progDailog.dismiss();
@@ -477,7 +480,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                             ", Id:" + loginid.getText().toString() + "\n" +
                             ", Line:" + error + "\n" +
                             ", Error:" + e.getMessage() + "  " + e.getCause() + "\n" +
-                            ", StackTrace:" + e.getStackTrace() + "\n\n" +
+                            ", StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n" +
                             ">>> ", Login.this);
                     e.printStackTrace();
                     // The report dialog is built and shown on the main thread.
@@ -642,6 +645,15 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Play Services is checked again on every resume, so returning from an update runs the
@@ -786,7 +798,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                 // in this list.
                                 ActivityCompat.requestPermissions(Login.this, new String[]{
                                                 Manifest.permission.ACCESS_FINE_LOCATION,
-                                                Manifest.permission.ACCESS_FINE_LOCATION,
+                                                Manifest.permission.ACCESS_COARSE_LOCATION,
                                                 Manifest.permission.READ_PHONE_STATE,
                                                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -55,6 +55,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -241,7 +242,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
             // The request code routes the answer to onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
-                            Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -435,6 +436,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
             HttpEntity httpEntity = httpResponse.getEntity();
             httpResponse.getStatusLine();
             String in = EntityUtils.toString(httpEntity);
+            httpClient.getConnectionManager().shutdown();
             JSONObject jsonObject = new JSONObject(in);
             String respnse = jsonObject.getString("d");
             Log.i("Output", "" + in);
@@ -506,7 +508,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     String line = loopToStackTrace(e, "");
                     String errorMessage = " <<<DateTime:" + simpledateformat.format(calander.getTime()) + "\n, Screen:DayView\n, Error:" + e.getMessage() + "\n, Line:" + line
-                            + "\n, StackTrace:" + e.getStackTrace() + "\n\n>>> ";
+                            + "\n, StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                     ExtraClass.Log(errorMessage, DayViewManagerActivity.this);
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {
@@ -565,7 +567,7 @@ public class DayViewManagerActivity extends AppCompatActivity{
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     String line = loopToStackTrace(e, "");
                     String errorMessage = " <<<DateTime:" + simpledateformat.format(calander.getTime()) + "\n, Screen:DayView\n, Error:" + e.getMessage() + "\n, Line:" + line
-                            + "\n, StackTrace:" + e.getStackTrace() + "\n\n>>> ";
+                            + "\n, StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                     ExtraClass.Log(errorMessage, DayViewManagerActivity.this);
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {

@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -169,12 +170,19 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
             docListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The clicked row's text is used rather than position, because with the text
-                    // filter active the position refers to the filtered rows; indexOf returns the
-                    // first match, so doctors with the same displayed name resolve to the first
-                    // id.
+                    // The clicked row's item is used rather than position, because with the text
+                    // filter active the position refers to the filtered rows; the adapter keeps
+                    // the same string objects, so matching by identity tells apart doctors with
+                    // the same displayed name.
                     String str = ((AppCompatTextView) view).getText().toString();
+                    Object item = parent.getItemAtPosition(position);
                     int pos = docname.indexOf(str);
+                    for (int i = 0; i < docname.size(); i++) {
+                        if (docname.get(i) == item) {
+                            pos = i;
+                            break;
+                        }
+                    }
                     final String docid = docId.get(pos);
 
                     final String empid = sharedpreferences.getString("empid", null);
@@ -293,11 +301,19 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The check is on the whole inserted text: a single typed blocked character such as
-            // "#" is found in the set and dropped by returning "", while a longer paste that is
-            // not a substring of the set passes through. A null return keeps the input as it is.
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            // Each inserted character is checked: blocked characters such as "#" are dropped and
+            // the rest of the inserted text is kept. A null return keeps the input as it is.
+            if (source != null) {
+                StringBuilder kept = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    if (blockCharacterSet.indexOf(c) < 0) {
+                        kept.append(c);
+                    }
+                }
+                if (kept.length() != end - start) {
+                    return kept.toString();
+                }
             }
             return null;
         }
@@ -391,7 +407,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
         menu.findItem(R.id.doclocreset).setVisible(false);
         menu.findItem(R.id.menuCachedData).setVisible(false);
         menu.findItem(R.id.logout).setVisible(false);
-        if (sharedpreferences.contains("username")) {
+        if (sharedpreferences != null && sharedpreferences.contains("username")) {
 
             String spn = sharedpreferences.getString("username", null);
             menu.findItem(R.id.welcome).setTitle(spn);
@@ -536,7 +552,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
             // Writes a timestamped entry through ExtraClass.Log with the message and every stack
             // frame, then leaves for the day view the same way a success does.
             String Line = loopToStackTrace(e, "");
-            ExtraClass.Log(" <<<DateTime : " + format.format(calendar.getTime()) + "\n, Screen : DocLocResetActivity\n, Error : " + e.getMessage() + "\n, Line:" + Line + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ", this);
+            ExtraClass.Log(" <<<DateTime : " + format.format(calendar.getTime()) + "\n, Screen : DocLocResetActivity\n, Error : " + e.getMessage() + "\n, Line:" + Line + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ", this);
             e.printStackTrace();
             Intent intent=new Intent(DocLocationResetActivity.this,sharedpreferences.getString("lvlId", "").equals("rl6") ? DayViewActivity.class : DayViewManagerActivity.class);
             startActivity(intent);

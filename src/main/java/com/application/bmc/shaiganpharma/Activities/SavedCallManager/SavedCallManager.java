@@ -71,6 +71,7 @@ import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -297,17 +298,17 @@ public class SavedCallManager extends AppCompatActivity {
                                                                     @Override
                                                                     public void onClick(DialogInterface dialog, int which) {
                                                                         db.open();
-                                                                        db.deleteCall("" + callslist.get(index)._ID);
+                                                                        db.deleteCall("" + callslistObj.get(index).getEntryid());
                                                                         db.close();
 
                                                                         // After the delete, the whole cached list is
                                                                         // reloaded and a fresh adapter is installed rather
                                                                         // than removing the single row from the old one.
                                                                         db.open();
-                                                                        List<CallJsonToSend> allCalls = db.getAllCallsObjectForCache(empid);
+                                                                        callslistObj = db.getAllCallsObjectForCache(empid);
                                                                         db.close();
 
-                                                                        adapter = new SavedCalls_Adapter(SavedCallManager.this, allCalls);
+                                                                        adapter = new SavedCalls_Adapter(SavedCallManager.this, callslistObj);
 
                                                                         list.setAdapter(adapter);
                                                                     }
@@ -705,7 +706,7 @@ public class SavedCallManager extends AppCompatActivity {
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     Calendar c = Calendar.getInstance();
                     String value = loopToStackTrace(e, "");
-                    value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+                    value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                     ExtraClass.Log(value, SavedCallManager.this);
                     e.printStackTrace();
                     response = null;
@@ -729,8 +730,13 @@ public class SavedCallManager extends AppCompatActivity {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 StringBuilder XMLresponse = new StringBuilder();
                 String line = "";
-                while ((line = reader.readLine()) != null) {
-                    XMLresponse.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        XMLresponse.append(line);
+                    }
+                } finally {
+                    reader.close();
+                    httpclient.getConnectionManager().shutdown();
                 }
                 // Drops the first and last character of the whole reply, so a body like "[...]" in
                 // quotes becomes [...]. deleteCharAt changes the builder itself, so
@@ -856,7 +862,7 @@ public class SavedCallManager extends AppCompatActivity {
                             Calendar c = Calendar.getInstance();
 
                             String value = loopToStackTrace(e, "");
-                            value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + response_status.getStatusCode() + "\n, Error ServiceResponseStatusMessage : " + response_status.getReasonPhrase() + "\n, Error ServiceResponseMessage : " + myresponseOverall + "\n, Line:" + value + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+                            value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + response_status.getStatusCode() + "\n, Error ServiceResponseStatusMessage : " + response_status.getReasonPhrase() + "\n, Error ServiceResponseMessage : " + myresponseOverall + "\n, Line:" + value + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                             ExtraClass.Log(value, SavedCallManager.this);
                             e.printStackTrace();
                             // Already running on the UI thread, this posts the report dialog again
@@ -879,7 +885,7 @@ public class SavedCallManager extends AppCompatActivity {
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                 Calendar c = Calendar.getInstance();
                 String value = loopToStackTrace(e, "");
-                value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+                value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                 ExtraClass.Log(value, SavedCallManager.this);
                 e.printStackTrace();
                 SavedCallManager.this.runOnUiThread(new Runnable() {
@@ -894,7 +900,7 @@ public class SavedCallManager extends AppCompatActivity {
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                 Calendar c = Calendar.getInstance();
                 String value = loopToStackTrace(e, "");
-                value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+                value = " <<<" + "DateTime : " + sdf.format(c.getTime()) + "\n, Screen : SavedCallManager\n, Error : " + e.getMessage() + "\n, Line:" + value + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                 ExtraClass.Log(value, SavedCallManager.this);
                 e.printStackTrace();
                 SavedCallManager.this.runOnUiThread(new Runnable() {

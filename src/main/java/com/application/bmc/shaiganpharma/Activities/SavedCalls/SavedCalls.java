@@ -67,6 +67,7 @@ import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -298,11 +299,12 @@ public class SavedCalls extends AppCompatActivity {
                                             errorbuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     db.open();
-                                                    db.deleteCall(String.valueOf(callslist.get(index)._ID));
+                                                    db.deleteCall(String.valueOf(callslistObj.get(index).getEntryid()));
                                                     db.close();
                                                     db.open();
                                                     List<CallJsonToSend> calllist = db.getAllCallsObjectForCache(empid);
                                                     db.close();
+                                                    callslistObj = calllist;
                                                     adapter = new SavedCalls_Adapter(SavedCalls.this, calllist);
                                                     list.setAdapter(adapter);
                                                 }
@@ -720,7 +722,7 @@ public class SavedCalls extends AppCompatActivity {
                 HttpClient client = new DefaultHttpClient();
 
                 // A failed request is logged and the report dialog offered from the UI thread, and
-                // execution continues to the response handling below.
+                // the task then ends.
                 try {
                     response = client.execute(post);
                 } catch (IOException ex) {
@@ -731,13 +733,15 @@ public class SavedCalls extends AppCompatActivity {
                             + ", Screen : " + "SavedCalls" + "\n"
                             + ", Error : " + ex.getMessage()
                             + "\n" + ", Line:" + errorExcBody
-                            + "\n" + ", StackTrace : " + ex.getStackTrace() + "\n" + "\n>>> ", SavedCalls.this);
+                            + "\n" + ", StackTrace : " + Arrays.toString(ex.getStackTrace()) + "\n" + "\n>>> ", SavedCalls.this);
                     ex.printStackTrace();
                     runOnUiThread(new Runnable() {
                         public void run() {
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
                     });
+                    client.getConnectionManager().shutdown();
+                    return null;
                 }
                 Log.i("response", "" + response.toString());
                 final HttpEntity resEntity = response.getEntity();
@@ -748,8 +752,13 @@ public class SavedCalls extends AppCompatActivity {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder str = new StringBuilder();
                 String line = null;
-                while ((line = reader.readLine()) != null) {
-                    str.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        str.append(line);
+                    }
+                } finally {
+                    reader.close();
+                    client.getConnectionManager().shutdown();
                 }
                 // drop the first and last characters wrapping the response
                 str.deleteCharAt(0);
@@ -856,7 +865,7 @@ public class SavedCalls extends AppCompatActivity {
                                     + "\n" + ", Error ServiceResponseStatusMessage : " + resStatus.getReasonPhrase()
                                     + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall
                                     + "\n" + ", Line:" + errorExcBody
-                                    + "\n" + ", StackTrace : " + e.getStackTrace() + "\n" + "\n>>> ", SavedCalls.this);
+                                    + "\n" + ", StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n" + "\n>>> ", SavedCalls.this);
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -877,7 +886,7 @@ public class SavedCalls extends AppCompatActivity {
                         + ", Screen : " + "SavedCalls" + "\n"
                         + ", Error : " + ex.getMessage()
                         + "\n" + ", Line:" + errorExcBody
-                        + "\n" + ", StackTrace : " + ex.getStackTrace() + "\n" + "\n>>> ", SavedCalls.this);
+                        + "\n" + ", StackTrace : " + Arrays.toString(ex.getStackTrace()) + "\n" + "\n>>> ", SavedCalls.this);
                 ex.printStackTrace();
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -892,7 +901,7 @@ public class SavedCalls extends AppCompatActivity {
                         + ", Screen : " + "SavedCalls" + "\n"
                         + ", Error : " + ex.getMessage()
                         + "\n" + ", Line:" + errorExcBody
-                        + "\n" + ", StackTrace : " + ex.getStackTrace() + "\n" + "\n>>> ", SavedCalls.this);
+                        + "\n" + ", StackTrace : " + Arrays.toString(ex.getStackTrace()) + "\n" + "\n>>> ", SavedCalls.this);
                 ex.printStackTrace();
                 runOnUiThread(new Runnable() {
                     public void run() {

@@ -34,6 +34,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -252,7 +253,7 @@ public class Frag_PdfReader extends Fragment {
             // The exception is logged with a timestamp and a stack trace, then the user is offered
             // a report dialog. The view is still returned, so the screen opens with any listeners
             // that were set before the failure.
-            ExtraClass.Log(" <<<" + "DateTime : " + dff.format(cc.getTime()) + "\n" + ", " + "Screen : Frag_PdfReader" + "\n" + ", " + "Error : " + ex.getMessage() + "\n" + ", Line:" + text + "\n" + ", StackTrace : " + ex.getStackTrace() + "\n\n" + ">>> ", getActivity());
+            ExtraClass.Log(" <<<" + "DateTime : " + dff.format(cc.getTime()) + "\n" + ", " + "Screen : Frag_PdfReader" + "\n" + ", " + "Error : " + ex.getMessage() + "\n" + ", Line:" + text + "\n" + ", StackTrace : " + Arrays.toString(ex.getStackTrace()) + "\n\n" + ">>> ", getActivity());
             ex.printStackTrace();
             AlertForReport("An unwanted exception has occured use send button to report the issue");
         }
@@ -307,12 +308,10 @@ public class Frag_PdfReader extends Fragment {
                     // parse the start and end dates
                     startDate = df.parse(String.valueOf(pdfFiles.get(i).getStartDate()));
                     endDate = df.parse(String.valueOf(pdfFiles.get(i).getEndDate()));
-                    currentDate = calendar.getTime();
-                    // A file is listed when today falls strictly between its start and end dates,
-                    // or when now equals both of them. currentDate carries the time of day, while
-                    // the parsed dates are at midnight, so the second test only matches at that
-                    // exact instant.
-                    if ((currentDate.after(startDate) && currentDate.before(endDate)) || (currentDate.equals(startDate) && currentDate.equals(endDate))) {
+                    currentDate = df.parse(df.format(calendar.getTime()));
+                    // A file is listed when today falls between its start and end dates, both
+                    // days included; today is taken at midnight through the same format.
+                    if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
                         // The local file name is the part of the server path after the last '/'.
                         // For example, "docs/a/x.pdf" gives "x.pdf". A path with no '/' gives
                         // index -1 + 1 = 0, so the whole string is used.
@@ -331,7 +330,7 @@ public class Frag_PdfReader extends Fragment {
                     Calendar c = Calendar.getInstance();
                     String text = loopToStackTrace(ex, "");
 
-                    ExtraClass.Log(" <<<" + "DateTime : " + dff.format(c.getTime()) + "\n" + ", " + "Screen : Frag_PdfReader" + "\n" + ", " + "Error : " + ex.getMessage() + "\n" + ", Line:" + text + "\n" + ", StackTrace : " + ex.getStackTrace() + "\n\n" + ">>> ", getActivity());
+                    ExtraClass.Log(" <<<" + "DateTime : " + dff.format(c.getTime()) + "\n" + ", " + "Screen : Frag_PdfReader" + "\n" + ", " + "Error : " + ex.getMessage() + "\n" + ", Line:" + text + "\n" + ", StackTrace : " + Arrays.toString(ex.getStackTrace()) + "\n\n" + ">>> ", getActivity());
                     ex.printStackTrace();
                     AlertForReport("An unwanted exception has occured use send button to report the issue");
                 }
