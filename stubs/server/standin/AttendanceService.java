@@ -1,11 +1,11 @@
 /*
  * Stand-in server, activities and doctor location resets, both SOAP on SchdulerDayView.asmx
  * (namespace http://tempuri.org/):
- * S9 setAttendance stores the activity in stored("attendance") and answers "Successfully"; an
+ * setAttendance stores the activity in stored("attendance") and answers "Successfully"; an
  * activity type the employee already marked that day is refused with the "Already..." reply the
  * app knows for that kind of type, and a type the refresh does not hand out (data/master.json
  * "attendanceTypes", the GetAttendancetype_Call list) with "Not Active".
- * S10 PostResetLocation stores the request in stored("locationResets") and answers "Successfully",
+ * PostResetLocation stores the request in stored("locationResets") and answers "Successfully",
  * or "Already" when that doctor already has a reset request.
  */
 package standin;

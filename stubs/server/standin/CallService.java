@@ -1,6 +1,6 @@
 /*
- * Stand-in server, call uploads: S6 UploadCallsDataWithExpense / UploadCallsDataZSMWithExpense (one call
- * from the call form or a saved list) and S7 UploadCallsData_New / UploadCallsDataZSM (every pending call
+ * Stand-in server, call uploads: UploadCallsDataWithExpense / UploadCallsDataZSMWithExpense (one call
+ * from the call form or a saved list) and UploadCallsData_New / UploadCallsDataZSM (every pending call
  * from the background service). Each call is stored once in stored("calls"); the answer for each comes
  * from what the server holds and its settings.
  */

@@ -1,11 +1,11 @@
 /*
  * Stand-in server, individual expenses:
- * S5 MobileService.svc/BrickWiseCalls/{empid}/{MM-dd-yyyy}: the doctors the employee called on the day
+ * MobileService.svc/BrickWiseCalls/{empid}/{MM-dd-yyyy}: the doctors the employee called on the day
  *    before that date (from the calls the server holds), grouped by the doctor's city, with the
  *    out-of-base expense the server holds for that day and the day before ("Outback", "NightStay",
  *    "ReturntoBaseStation" or ""), IsNonTourCity "1" for a city that is no tour city, and the tour
  *    cities of data/tourcities.json.
- * S11 MobileService.svc/UploadExpenseCallRtbt/{file}.txt: stores each expense in stored("expenses");
+ * MobileService.svc/UploadExpenseCallRtbt/{file}.txt: stores each expense in stored("expenses");
  *    a second expense of an employee for the same doctor and date is answered "Already Executed".
  */
 package standin;
@@ -24,7 +24,7 @@ import java.util.Map;
 
 class ExpenseService {
 
-    /** The expense activity ids the app treats as out-of-base (getExpenseActivity), by the name S5 gives the day. */
+    /** The expense activity ids the app treats as out-of-base (getExpenseActivity), by the name BrickWiseCalls gives the day. */
     private static final Map<String, String> DAY_KINDS = new LinkedHashMap<>();
 
     static {

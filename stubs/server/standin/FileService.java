@@ -1,5 +1,5 @@
 /*
- * Stand-in server, e-detailing file downloads: S13. LoadPdf and LoadVideos fetch UrlCallExe + FilePath,
+ * Stand-in server, e-detailing file downloads. LoadPdf and LoadVideos fetch UrlCallExe + FilePath,
  * i.e. "/CrmApp/<FilePath>", for the PDFs and videos of the refresh's lists (data/master.json "pdfs" and
  * "videos"). A listed file is sent from data/files/ (by its file name) with its Content-Length; a path
  * no list names, or a listed file the server does not keep, is 404.

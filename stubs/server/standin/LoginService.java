@@ -1,5 +1,5 @@
 /*
- * Stand-in server, sign-in (S1): app_login.asmx AllowLoginForPlanFakeCallTracingForIMEIWork.
+ * Stand-in server, sign-in: app_login.asmx AllowLoginForPlanFakeCallTracingForIMEIWork.
  * Checks the login id and password against data/employees.json, the account's state, the app
  * version against data/settings.json, and binds an account to the first device it signs in from.
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in server, master data and day views (issue 3):
- * - S4 MobileService.svc/DownloadFileformio/{empid}/{MobileNumber}/{MM-dd-yyyy} (rep, rl6) and
+ * Stand-in server, master data and day views:
+ * - MobileService.svc/DownloadFileformio/{empid}/{MobileNumber}/{MM-dd-yyyy} (rep, rl6) and
  *   DownloadFileForFLM/... (every other level): the XML <Data> reply whose children hold the JSON
  *   RefreshData reads, built for that employee from data/doctors.json (doctors with visit shifts,
  *   pharmacies, last visits and samples/gifts given earlier this month), data/products.json
@@ -9,7 +9,7 @@
  *   (sampleLimit, preDays, contactRadius) and data/employees.json. Samples and gifts of the calls
  *   the server holds (stored("calls"), dated this month) count in the doctor history and lower the
  *   stock balance. A manager gets the doctors of the reps of his team (master.json "teams").
- * - S8 SchdulerDayView.asmx/GetSchedulerDayViewZSM (managers) and the reps' SchdulerDayView.asmx/GetSchedulerDayView:
+ * - SchdulerDayView.asmx/GetSchedulerDayViewZSM (managers) and the reps' SchdulerDayView.asmx/GetSchedulerDayView:
  *   POST {"employeeId","dateTime":"M/d/yyyy"} → {"d":"<JSON array as a string>"} or {"d":"noplans"}.
  *   The rows are the plans of data/plans.json for that employee and date; each method answers only
  *   its own kind of employee (rl6 or not), the other gets "noplans". A plan's "day" is its
@@ -46,7 +46,7 @@ class MasterDataService {
         server.route("SchdulerDayView.asmx/GetSchedulerDayView", request -> dayViewReply(server, request, true));
     }
 
-    // ------------------------------------------------------------------ S8 day view
+    // ------------------------------------------------------------------ day view
 
     /** The reps' planner answers GetSchedulerDayView, the managers' planner GetSchedulerDayViewZSM. */
     private static StandInServer.Reply dayViewReply(StandInServer server, StandInServer.Request request, boolean reps)
@@ -122,7 +122,7 @@ class MasterDataService {
         return byField(server.data("plans").getAsJsonArray(), "plannerId", plannerId);
     }
 
-    // ------------------------------------------------------------------ S4 master data
+    // ------------------------------------------------------------------ master data
 
     private static Map<String, JsonElement> masterData(StandInServer server, String empid) throws ParseException {
         JsonObject employee = server.employee("empid", empid);

@@ -1,5 +1,5 @@
 /*
- * Stand-in server, daily call report: S12 GetDetailVisitRecords/{empid}/{from M-d-yyyy}/{to}/{lastSalesCallId}/{limit}.
+ * Stand-in server, daily call report: GetDetailVisitRecords/{empid}/{from M-d-yyyy}/{to}/{lastSalesCallId}/{limit}.
  * Answers a raw JSON array of visit records made from the calls the server holds (stored("calls"), as
  * CallService keeps them; a call's SalesCallId is its position + 1 there) joined with data/doctors.json,
  * products.json and employees.json. A rep gets his own calls; a manager his own and his team's

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 
 public class DailyCallReportTest extends ServerTestSupport {
 
-    /** A call as the call form uploads it (S6), held by the server as it holds uploaded calls. */
+    /** A call as the call form uploads it, held by the server as it holds uploaded calls. */
     private void storedCall(String empid, Calendar day, String docCode, String shift, boolean withFlm, String notes) {
         CallJsonToSend call = new CallJsonToSend();
         call.setEmployeeId(empid);
