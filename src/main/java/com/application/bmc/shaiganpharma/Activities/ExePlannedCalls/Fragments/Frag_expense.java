@@ -1014,10 +1014,9 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                         String yesterday_date = "";
                         String selected_date = dt.getText().toString();
                         try {
-                            String toyBornTime = dt.getText().toString();
                             String datePattern = "MM/dd/yyyy";
                             SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
-                            Date date1 = sdf.parse(toyBornTime);
+                            Date date1 = sdf.parse(selected_date);
                             selected_date = sdf.format(date1);
 
                             // The selected date and the day before are written as the expense rows
@@ -1025,15 +1024,15 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                             final Calendar cal = Calendar.getInstance();
                             cal.setTime(date1);
                             cal.add(Calendar.DATE, -1);
-                            yesterday_date = sdf.format(cal.getTime()).toString();
+                            yesterday_date = sdf.format(cal.getTime());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         db.open();
                         List<List<String>> activity_id = db.getExpenseActivityForToday(selected_date, "4", "5", sharedPreferences.getString("empid", ""));
-                        List<List<String>> activity_id_prev_day= db.getExpenseActivityForToday(selected_date, "5", "5", sharedPreferences.getString("empid", ""));
-                        List<List<String>> activity_id_on_next_day = db.getExpenseActivityForToday(yesterday_date, "5", "5", sharedPreferences.getString("empid", ""));
-                        List<List<String>> activity_id_on_next_day1 = db.getExpenseActivityForToday(selected_date, "4", "4", sharedPreferences.getString("empid", ""));
+                        List<List<String>> night_stay_today= db.getExpenseActivityForToday(selected_date, "5", "5", sharedPreferences.getString("empid", ""));
+                        List<List<String>> night_stay_yesterday = db.getExpenseActivityForToday(yesterday_date, "5", "5", sharedPreferences.getString("empid", ""));
+                        List<List<String>> outback_today = db.getExpenseActivityForToday(selected_date, "4", "4", sharedPreferences.getString("empid", ""));
                         db.close();
                         // Offline, id "8" needs at least one stored "4" or "5" row for the
                         // selected date. It is refused when "5" exists for the day before but not
@@ -1044,12 +1043,12 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                                 return;
                             }
 
-                            else if (activity_id_on_next_day.size()>0 && activity_id_prev_day.size()<1)
+                            else if (night_stay_yesterday.size()>0 && night_stay_today.size()<1)
                             {
                                 Toast.makeText(getActivity(), "Cannot execute RTB because you've not executed outback today or night back the previous day  ", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            else if (activity_id_on_next_day1.size()>0)
+                            else if (outback_today.size()>0)
                             {
                                 Toast.makeText(getActivity(), "Can not mark RTB on same day of Night stay ", Toast.LENGTH_LONG).show();
                                 return;
@@ -1070,24 +1069,23 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                     String yesterday_date = "";
                     String selected_date = dt.getText().toString();
                     try {
-                        String toyBornTime = dt.getText().toString();
                         String datePattern = "MM/dd/yyyy";
                         SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
-                        Date date1 = sdf.parse(toyBornTime);
+                        Date date1 = sdf.parse(selected_date);
                         selected_date = sdf.format(date1);
 
                         final Calendar cal = Calendar.getInstance();
                         cal.setTime(date1);
                         cal.add(Calendar.DATE, -1);
-                        yesterday_date = sdf.format(cal.getTime()).toString();
+                        yesterday_date = sdf.format(cal.getTime());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     db.open();
                     List<List<String>> activity_id = db.getExpenseActivityForToday(selected_date, "4", "5", sharedPreferences.getString("empid", ""));
-                    List<List<String>> activity_id_prev_day= db.getExpenseActivityForToday(selected_date, "5", "5", sharedPreferences.getString("empid", ""));
-                    List<List<String>> activity_id_on_next_day = db.getExpenseActivityForToday(yesterday_date, "5", "5", sharedPreferences.getString("empid", ""));
-                    List<List<String>> activity_id_on_next_day1 = db.getExpenseActivityForToday(selected_date, "4", "4", sharedPreferences.getString("empid", ""));
+                    List<List<String>> night_stay_today= db.getExpenseActivityForToday(selected_date, "5", "5", sharedPreferences.getString("empid", ""));
+                    List<List<String>> night_stay_yesterday = db.getExpenseActivityForToday(yesterday_date, "5", "5", sharedPreferences.getString("empid", ""));
+                    List<List<String>> outback_today = db.getExpenseActivityForToday(selected_date, "4", "4", sharedPreferences.getString("empid", ""));
                     db.close();
                     if (activitiyIds.get(activityspinner.getSelectedItemPosition()).equals("8")) {
                         if (activity_id.size() < 1) {
@@ -1095,12 +1093,12 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                             return;
                         }
 
-                        else if (activity_id_on_next_day.size()>0 && activity_id_prev_day.size()<1)
+                        else if (night_stay_yesterday.size()>0 && night_stay_today.size()<1)
                         {
                             Toast.makeText(getActivity(), "Cannot execute RTB because you've not executed outback today or night back the previous day  ", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        else if (activity_id_on_next_day1.size()>0)
+                        else if (outback_today.size()>0)
                         {
                             Toast.makeText(getActivity(), "Cannot execute RTB the same day as Night Stay  ", Toast.LENGTH_LONG).show();
                             return;
