@@ -1643,8 +1643,7 @@ public class IndividualExpense extends AppCompatActivity implements
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTime(date);
                             calendar.add(Calendar.DATE, -1);
-                            SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
-                            PreviousDate = format.format(calendar.getTime()).toString();
+                            PreviousDate = sdf.format(calendar.getTime());
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1659,8 +1658,8 @@ public class IndividualExpense extends AppCompatActivity implements
                             List<List<String>>alreadynightstayexpenseOfPreviousday;
                             alreadynightstayexpenseOfPreviousday = db.getExpenseActivityForToday(PreviousDate, "5","5", sharedPreferences.getString("empid",""));
 
-                            List<List<String>>alreadyoutbackexpenseOfTodayOfPreviousday;
-                            alreadyoutbackexpenseOfTodayOfPreviousday = db.getExpenseActivityForToday(IndividualExpense.date.getText().toString(), "4","4", sharedPreferences.getString("empid",""));
+                            List<List<String>>alreadyoutbackexpenseOfToday;
+                            alreadyoutbackexpenseOfToday = db.getExpenseActivityForToday(IndividualExpense.date.getText().toString(), "4","4", sharedPreferences.getString("empid",""));
                             db.close();
                             // Id 8 needs a row for id 4 or 5 on the chosen date. It is refused
                             // when the previous day has an id 5 row but the chosen date has none,
@@ -1678,7 +1677,7 @@ public class IndividualExpense extends AppCompatActivity implements
                                     Toast.makeText(IndividualExpense.this, "Cannot execute RTB because you've not executed outback today or night back the previous day  ", Toast.LENGTH_LONG).show();
                                     return;
                                 }
-                         else if(alreadyoutbackexpenseOfTodayOfPreviousday.size()>0)
+                         else if(alreadyoutbackexpenseOfToday.size()>0)
                         {
                     Toast.makeText(IndividualExpense.this, "Can not mark RTB on same day of Night stay ", Toast.LENGTH_LONG).show();
                     return;
@@ -1697,8 +1696,7 @@ public class IndividualExpense extends AppCompatActivity implements
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     calendar.add(Calendar.DATE, -1);
-                    SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
-                    PreviousDate = format.format(calendar.getTime()).toString();
+                    PreviousDate = sdf.format(calendar.getTime());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1713,8 +1711,8 @@ public class IndividualExpense extends AppCompatActivity implements
                 List<List<String>>alreadynightstayexpenseOfPreviousday;
                 alreadynightstayexpenseOfPreviousday = db.getExpenseActivityForToday(PreviousDate, "5","5", sharedPreferences.getString("empid",""));
 
-                List<List<String>>alreadyoutbackexpenseOfTodayOfPreviousday;
-                alreadyoutbackexpenseOfTodayOfPreviousday = db.getExpenseActivityForToday(IndividualExpense.date.getText().toString(), "4","4", sharedPreferences.getString("empid",""));
+                List<List<String>>alreadyoutbackexpenseOfToday;
+                alreadyoutbackexpenseOfToday = db.getExpenseActivityForToday(IndividualExpense.date.getText().toString(), "4","4", sharedPreferences.getString("empid",""));
                 db.close();
                 if(activitiyIds.get(activityspinner.getSelectedItemPosition()).equals("8"))
                 {
@@ -1728,7 +1726,7 @@ public class IndividualExpense extends AppCompatActivity implements
                     {
                         Toast.makeText(IndividualExpense.this, "Cannot execute RTB because you've not executed outback today or night back the previous day  ", Toast.LENGTH_LONG).show();
                         return;
-                    } else if(alreadyoutbackexpenseOfTodayOfPreviousday.size()>0)
+                    } else if(alreadyoutbackexpenseOfToday.size()>0)
                     {
                         Toast.makeText(IndividualExpense.this, "Cannot execute RTB the same day as Night Stay  ", Toast.LENGTH_LONG).show();
                         return;
