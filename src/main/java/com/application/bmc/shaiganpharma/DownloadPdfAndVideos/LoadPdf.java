@@ -461,7 +461,7 @@ public class LoadPdf {
         String newurl = filepath;
         String filename = newurl.substring(newurl.lastIndexOf('/') + 1);
 
-        File futureStudioIconFile = new File(activity.getExternalFilesDir(null) + File.separator + filename);
+        File pdfFile = new File(activity.getExternalFilesDir(null) + File.separator + filename);
 
         InputStream inputStream = null;
         OutputStream outputStream = null;
@@ -469,13 +469,13 @@ public class LoadPdf {
         try {
             byte[] fileReader = null;
 
-            if (futureStudioIconFile.exists()) {
-                futureStudioIconFile.delete();
+            if (pdfFile.exists()) {
+                pdfFile.delete();
                 fileReader = new byte[1024];
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(pdfFile);
                 while (true) {
                     int read = inputStream.read(fileReader);
                     if (read == -1) {
@@ -488,7 +488,7 @@ public class LoadPdf {
                 }
                 outputStream.flush();
                 db.open();
-                db.insertPdfFiles(Integer.valueOf(id), pdfName, description, filepath, futureStudioIconFile.getAbsolutePath(), Integer.valueOf(numOfPages), startDate, endDate);
+                db.insertPdfFiles(Integer.valueOf(id), pdfName, description, filepath, pdfFile.getAbsolutePath(), Integer.valueOf(numOfPages), startDate, endDate);
                 db.close();
                 return true;
             } else {
@@ -497,7 +497,7 @@ public class LoadPdf {
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(pdfFile);
                 while (true) {
                     int read = inputStream.read(fileReader);
                     if (read == -1) {
@@ -510,7 +510,7 @@ public class LoadPdf {
                 }
                 outputStream.flush();
                 db.open();
-                db.insertPdfFiles(Integer.valueOf(id), pdfName, description, filepath, futureStudioIconFile.getAbsolutePath(), Integer.valueOf(numOfPages), startDate, endDate);
+                db.insertPdfFiles(Integer.valueOf(id), pdfName, description, filepath, pdfFile.getAbsolutePath(), Integer.valueOf(numOfPages), startDate, endDate);
                 db.close();
                 return true;
             }
