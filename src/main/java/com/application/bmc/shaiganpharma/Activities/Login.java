@@ -730,8 +730,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                         android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 sett.setData(Uri
                                         .fromParts("package",getPackageName(), null));
-                                // Uses request code 20, the same value as REQUEST_PERMISSIONS.
-                                startActivityForResult(sett, 20);
+                                startActivityForResult(sett, REQUEST_PERMISSIONS);
 
                             }
                         }).show();

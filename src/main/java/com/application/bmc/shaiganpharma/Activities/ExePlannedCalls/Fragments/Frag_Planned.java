@@ -3410,7 +3410,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
         // method retries after the user grants the permission.
         if (ActivityCompat.checkSelfPermission(a, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(a, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(a, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                ActivityCompat.requestPermissions(a, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 20);
+                ActivityCompat.requestPermissions(a, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSIONS);
             }
             return;
         }
@@ -4024,9 +4024,9 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                                 // own details page.
                                 Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                                 intent.setData(uri);
-                                // Request code 20 tags this settings screen, the same number
+                                // The request code tags this settings screen, the same code
                                 // checked in onRequestPermissionsResult.
-                                startActivityForResult(intent,20);
+                                startActivityForResult(intent, REQUEST_PERMISSIONS);
 
                             }
                         }).show();
@@ -4132,7 +4132,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                     getActivity().grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 // Request code 0 tags the capture result, apart from the settings request 20.
-                startActivityForResult(takePictureIntent, 0);
+                startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
 
 
             }
