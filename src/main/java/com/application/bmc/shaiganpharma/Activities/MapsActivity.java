@@ -110,33 +110,7 @@ public class MapsActivity extends DialogFragment
             decimalFormat = new DecimalFormat("#,###,###,##0.#");
             decimalFormat.setDecimalSeparatorAlwaysShown(false);
 
-            // calculated distance from doctor.latitude, doctor.longitude
-            Location locationA = new Location("");
-            locationA.setLatitude(getArguments().getDouble("drLati"));
-            locationA.setLongitude(getArguments().getDouble("drLongi"));
-
-            Location locationB = new Location("");
-            locationB.setLatitude(fromfragplannlatitude);
-            locationB.setLongitude(fromfragplannlongitude);
-
-             // Distance in metres from the location passed in by the caller to the doctor's stored
-             // coordinates, not from the live map location. Missing "drLati"/"drLongi" arguments
-             // read as 0.0, so the distance is measured to 0,0.
-             distanceFromDoctor = locationB.distanceTo(locationA);
-
-            // setting dist from doctor
-            drDistanceTV.setText(decimalFormat.format(distanceFromDoctor)+"m");
-
-            // check in range
-            if(checkInRange(distanceFromDoctor)){
-                rangeStatus = "In-Range";
-                drRangeStatusTV.setText("In-Range");
-
-            } else {
-                rangeStatus = "Out of Range";
-                drRangeStatusTV.setText("Out of Range");
-
-            }
+            showDistanceFromDoctor();
 
 
             isMockEnables = getArguments().getBoolean("isMock");
@@ -147,6 +121,40 @@ public class MapsActivity extends DialogFragment
             e.printStackTrace();
         }
         return view;
+    }
+
+    /**
+     * Measures the distance from fromfragplannlatitude/longitude to the doctor's stored
+     * coordinates and shows it with the range status.
+     */
+    private void showDistanceFromDoctor() {
+        // calculated distance from doctor.latitude, doctor.longitude
+        Location locationA = new Location("");
+        locationA.setLatitude(getArguments().getDouble("drLati"));
+        locationA.setLongitude(getArguments().getDouble("drLongi"));
+
+        Location locationB = new Location("");
+        locationB.setLatitude(fromfragplannlatitude);
+        locationB.setLongitude(fromfragplannlongitude);
+
+        // Distance in metres from the given location to the doctor's stored coordinates, not from
+        // the live map location. Missing "drLati"/"drLongi" arguments read as 0.0, so the distance
+        // is measured to 0,0.
+        distanceFromDoctor = locationB.distanceTo(locationA);
+
+        // setting dist from doctor
+        drDistanceTV.setText(decimalFormat.format(distanceFromDoctor)+"m");
+
+        // check in range
+        if(checkInRange(distanceFromDoctor)){
+            rangeStatus = "In-Range";
+            drRangeStatusTV.setText("In-Range");
+
+        } else {
+            rangeStatus = "Out of Range";
+            drRangeStatusTV.setText("Out of Range");
+
+        }
     }
 
     private boolean checkInRange(float distance){
@@ -257,16 +265,7 @@ public class MapsActivity extends DialogFragment
                                 fakeCallDetection();
                                 fromfragplannlatitude = latitude;
                                 fromfragplannlongitude = longitude;
-                                Location locationA = new Location("");
-                                locationA.setLatitude(getArguments().getDouble("drLati"));
-                                locationA.setLongitude(getArguments().getDouble("drLongi"));
-                                Location locationB = new Location("");
-                                locationB.setLatitude(fromfragplannlatitude);
-                                locationB.setLongitude(fromfragplannlongitude);
-                                distanceFromDoctor = locationB.distanceTo(locationA);
-                                rangeStatus = checkInRange(distanceFromDoctor) ? "In-Range" : "Out of Range";
-                                drDistanceTV.setText(decimalFormat.format(distanceFromDoctor)+"m");
-                                drRangeStatusTV.setText(rangeStatus);
+                                showDistanceFromDoctor();
                                 getActivity().getSupportFragmentManager().popBackStack();
                                 Intent intent = new Intent("Updatedetailadmins");
                                 intent.setPackage(getActivity().getPackageName());
