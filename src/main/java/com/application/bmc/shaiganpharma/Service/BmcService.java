@@ -347,13 +347,6 @@ public class BmcService extends Service {
                             }
                         }
 
-                        // editable shared preference
-                        SharedPreferences.Editor editor = settings_bmcService.edit();
-                        // replace value of isServiceSendingData to False
-                        editor.putBoolean("isServiceSendingData", false);
-                        editor.commit();
-                        System.out.println("BmcService isServiceSendingData " + settings_bmcService.getBoolean("isServiceSendingData", false));
-
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -366,9 +359,12 @@ public class BmcService extends Service {
                 ex.printStackTrace();
             } finally {
                 // the send is over, whatever its outcome
+                // editable shared preference
                 SharedPreferences.Editor editor = settings_bmcService.edit();
+                // replace value of isServiceSendingData to False
                 editor.putBoolean("isServiceSendingData", false);
                 editor.commit();
+                System.out.println("BmcService isServiceSendingData " + settings_bmcService.getBoolean("isServiceSendingData", false));
             }
             return null;
         }
