@@ -959,9 +959,8 @@ public class IndividualExpense extends AppCompatActivity implements
      */
     String RunningApplicationPackages ="";
     /**
-     * Compares the field's tag with each model's tagCount and writes the text into the matching
-     * models. SpinnerListener adds a second watcher on the same field that writes to the model
-     * with the same tag number.
+     * Compares the field's tag number with each model's tagCount and writes the text into the
+     * matching models; every block's amount field gets this one watcher.
      */
     public void EditTextListener(final EditText eText){
         eText.addTextChangedListener(new TextWatcher() {
@@ -1038,31 +1037,6 @@ public class IndividualExpense extends AppCompatActivity implements
                                     editText.setText("");
                                     editText.setEnabled(false);
                                 }
-                                // This watcher writes into the model whose tagCount matches the
-                                // field's tag number. A new watcher is added on every choice.
-                                editText.addTextChangedListener(new TextWatcher() {
-                                    @Override
-                                    public void onTextChanged(CharSequence s, int start,
-                                                              int before, int count) {
-
-                                        for (int m = 0; m < ExpDataList.size(); m++) {
-                                            if (editText.getTag().toString().split("-")[0].equals(ExpDataList.get(m).getTagCount())) {
-                                                ExpDataList.get(m).setExpense(editText.getText().toString());
-                                            }
-                                        }
-                                    }
-
-                                    @Override
-                                    public void beforeTextChanged(CharSequence s, int start,
-                                                                  int count, int after) {
-
-                                    }
-
-                                    @Override
-                                    public void afterTextChanged(Editable s) {
-
-                                    }
-                                });
                                 ExpDataList.get(k).setActivityTypeID(activitiyIds.get(s1.getSelectedItemPosition()));
                                 ExpDataList.get(k).setActivityTypeName(s1.getSelectedItem().toString());
                                 // The doctor id comes from the doctor spinner's current position,
