@@ -26,7 +26,6 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
 import android.text.InputFilter;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -54,6 +53,7 @@ import com.application.bmc.shaiganpharma.Activities.ExtraClass;
 import com.application.bmc.shaiganpharma.Activities.RefreshData;
 import com.application.bmc.shaiganpharma.Application.MainApplication;
 import com.application.bmc.shaiganpharma.ConnectivityAndDate.ConnectionDetector;
+import com.application.bmc.shaiganpharma.Utils.BlockedCharactersFilter;
 import com.application.bmc.shaiganpharma.Utils.LocationManagerInterface;
 import com.application.bmc.shaiganpharma.Utils.SmartLocationManager;
 import com.application.bmc.shaiganpharma.R;
@@ -190,7 +190,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
                     View dialogLayout = LayoutInflater.from(DocLocationResetActivity.this).inflate(R.layout.dialog_custom_locreset, null);
                     final EditText noteEt;
                     noteEt = (EditText) dialogLayout.findViewById(R.id.note);
-                    noteEt.setFilters(new InputFilter[]{filter});
+                    noteEt.setFilters(new InputFilter[]{new BlockedCharactersFilter()});
                     final TextView docName = (TextView) dialogLayout.findViewById(R.id.docname);
                     docName.setText("Doctor Name:  " + str);
                     final TextView currentAddres = (TextView) dialogLayout.findViewById(R.id.curntadres);
@@ -292,32 +292,6 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
         }
 
     }
-
-    /**
-     * Applied to the note field so the listed characters cannot be typed into it.
-     */
-    private InputFilter filter = new InputFilter() {
-        private final String blockCharacterSet = "#$&{}[]'\",|/%";
-
-        @Override
-        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Each inserted character is checked: blocked characters such as "#" are dropped and
-            // the rest of the inserted text is kept. A null return keeps the input as it is.
-            if (source != null) {
-                StringBuilder kept = new StringBuilder();
-                for (int i = start; i < end; i++) {
-                    char c = source.charAt(i);
-                    if (blockCharacterSet.indexOf(c) < 0) {
-                        kept.append(c);
-                    }
-                }
-                if (kept.length() != end - start) {
-                    return kept.toString();
-                }
-            }
-            return null;
-        }
-    };
 
     @Override
     public void onBackPressed() {

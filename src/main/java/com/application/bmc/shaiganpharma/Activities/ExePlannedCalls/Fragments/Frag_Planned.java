@@ -4,8 +4,8 @@
  * registers itself as the Google API client's connection and failure callback, as a location
  * listener and as a click listener, so those events and location updates all arrive on this one
  * object. The code shown here covers construction through newInstance and onCreate, a static check
- * of the device location setting, a comparator for sample-detail rows and an input filter that
- * rejects certain typed characters.
+ * of the device location setting and a comparator for sample-detail rows; its note field takes the
+ * shared BlockedCharactersFilter.
  */
 package com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Fragments;
 
@@ -98,6 +98,7 @@ import com.application.bmc.shaiganpharma.ConnectivityAndDate.MyLocationListener;
 import com.application.bmc.shaiganpharma.Models.Doctors;
 import com.application.bmc.shaiganpharma.Models.ImgView;
 import com.application.bmc.shaiganpharma.R;
+import com.application.bmc.shaiganpharma.Utils.BlockedCharactersFilter;
 import com.application.bmc.shaiganpharma.Utils.DoctorsSearchDialog;
 import com.application.bmc.shaiganpharma.Utils.LocationManagerInterface;
 import com.application.bmc.shaiganpharma.Utils.OnDoctorSearchSelectListener;
@@ -706,33 +707,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
         }
     };
 
-    private final String blockCharacterSet = "#$&{}[]'\",|/%";
     private final int currentPosition = 0;
-
-    // Drops the blocked characters from input
-    private final InputFilter filter = new InputFilter() {
-        @Override
-        public CharSequence filter(CharSequence sequence, int i, int i1, Spanned spanned, int i2, int i3) {
-            // Every blocked character in the inserted text is removed and the rest is kept, so a
-            // single typed "#" is dropped and a pasted "ab#" becomes "ab".
-            if (sequence != null) {
-                StringBuilder kept = new StringBuilder();
-                boolean changed = false;
-                for (int k = i; k < i1; k++) {
-                    char ch = sequence.charAt(k);
-                    if (blockCharacterSet.indexOf(ch) >= 0) {
-                        changed = true;
-                    } else {
-                        kept.append(ch);
-                    }
-                }
-                if (changed) {
-                    return kept.toString();
-                }
-            }
-            return null;
-        }
-    };
 
     /**
      * Per-doctor flag read at the spinner position; "0" blocks expense entry unless the stored
@@ -1004,7 +979,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
         product2details= (EditText) rootView.findViewById(R.id.product2details);
         product3details= (EditText) rootView.findViewById(R.id.product3details);
         product4details= (EditText) rootView.findViewById(R.id.product4details);
-        note.setFilters(new InputFilter[]{filter});
+        note.setFilters(new InputFilter[]{new BlockedCharactersFilter()});
         giftQuantity= (EditText) rootView.findViewById(R.id.giftQuantity);
         // Keeps the gift quantity between 0 and 100; a keystroke that would make it 101 or more is
         // not inserted.
