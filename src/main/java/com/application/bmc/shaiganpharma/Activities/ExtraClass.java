@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.application.bmc.shaiganpharma.Activities.Attendance.Att_SavedData;
 import com.application.bmc.shaiganpharma.Activities.Attendance.AttendanceActivity;
@@ -199,11 +200,14 @@ public class ExtraClass {
                 for (int i = 0; i < files.size(); i++) {
                     File fileIn = new File(files.get(i).toString());
                     if (fileIn.exists()) {
-                        Uri u = Uri.fromFile(fileIn);
+                        // A content URI from the app's FileProvider: a file URI leaving the app
+                        // throws on Android 7 and later.
+                        Uri u = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", fileIn);
                         uris.add(u);
                     }
                 }
                 sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(Intent.createChooser(sendIntent, "Send Log File"));
             return true;

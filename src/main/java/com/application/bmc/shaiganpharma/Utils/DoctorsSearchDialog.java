@@ -35,6 +35,14 @@ public class DoctorsSearchDialog extends DialogFragment implements View.OnClickL
     private final ArrayList<String> docNames;
     ArrayList<String> docFilterList = new ArrayList<>();
 
+    /**
+     * Used by the system when it recreates the dialog, e.g. after a rotation: the listener and
+     * names are not kept, so it comes back with an empty list and only closes.
+     */
+    public DoctorsSearchDialog() {
+        this(null, new ArrayList<String>());
+    }
+
     public DoctorsSearchDialog(OnDoctorSearchSelectListener onDoctorSearchSelectListener, ArrayList<String> docNames) {
         this.onDoctorSearchSelectListener = onDoctorSearchSelectListener;
         this.docNames = docNames;

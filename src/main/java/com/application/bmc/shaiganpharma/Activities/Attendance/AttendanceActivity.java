@@ -25,6 +25,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.StrictMode;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1151,8 +1152,10 @@ public class AttendanceActivity extends AppCompatActivity
             }
             ArrayList<String> latlng = new ArrayList<>();
             boolean found = false;
-            // Wait until locationFetched has delivered a position
-            while (!found) {
+            // Wait until locationFetched has delivered a position, for a minute at most; the list
+            // then stays empty and onPostExecute saves nothing.
+            long giveUpAt = SystemClock.elapsedRealtime() + 60 * 1000L;
+            while (!found && SystemClock.elapsedRealtime() < giveUpAt) {
                 if (latitude != 0.0 && longitude != 0.0) {
                     latlng.add(String.valueOf(latitude));
                     latlng.add(String.valueOf(longitude));
@@ -1181,8 +1184,11 @@ public class AttendanceActivity extends AppCompatActivity
                 }
             });
 
-            // The list always holds exactly two entries here, because the loop adds latitude and
-            // longitude together just before exiting.
+            if (integers.isEmpty()) {
+                alert("Couldn't get the location. Make sure location is enabled on the device");
+                return;
+            }
+            // The loop adds latitude and longitude together just before exiting.
             data.lat = integers.get(0);
             data.lng = integers.get(1);
 

@@ -1,6 +1,8 @@
 package com.application.bmc.shaiganpharma.Activities.Attendance;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,9 +15,12 @@ import com.application.bmc.shaiganpharma.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 
@@ -95,5 +100,17 @@ public class AttendanceActivityTest extends FieldWorkTestSupport {
         assertEquals("3", sent.get("ID").getAsString());
         assertEquals(String.valueOf(LAT), sent.get("lat").getAsString());
         assertEquals("Your activity information has been sent successfully.", toast());
+
+        // a provider that is on but never gives a fix: after a minute the wait ends, nothing is kept
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        screen = fillIn("SalesMeeting", "No fix");
+        screen.findViewById(R.id.sendbutton).performClick();
+        tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        for (int i = 0; i < 100 && !toast().startsWith("Couldn't get the location"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        }
+        assertEquals("Couldn't get the location. Make sure location is enabled on the device", toast());
+        assertEquals(1, stored(app).size());
     }
 }

@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -41,10 +43,14 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -207,6 +213,60 @@ public class CallExecutionTest extends ServerTestSupport {
         waitFor(() -> server.stored("calls").size() == 1);
         assertEquals(1, server.stored("UploadCallsDataZSMWithExpense").size());
         assertEquals("311", server.stored("calls").get(0).getAsJsonObject().get("docDetail").getAsString());
+    }
+
+    @Test
+    public void aCallSavedOfflineWithNoFixComingIsNotKept() throws Exception {
+        signedInAs("2001", "rl5");
+        Frag_Planned form = openFirstPlannedCall(DayViewManagerActivity.class, ExePlannedManagerActivity.class, false);
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        choose(form, R.id.visitShift, "Evening");
+        choose(form, R.id.p1, "Cardiozen");
+        execute(send(form));
+        String noFix = "Couldn't get the location. Make sure location is enabled on the device";
+        for (int i = 0; i < 100 && !noFix.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        }
+        assertEquals(noFix, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, savedCalls("2001").size());
+    }
+
+    @Test
+    public void theErrorReportHandsTheMailAppTheDaysLogAsAContentUri() throws Exception {
+        PackageInfo gmail = new PackageInfo();
+        gmail.packageName = "com.google.android.gm";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(gmail);
+        signedInAs("1001", "rl6");
+        Frag_Planned form = openFirstPlannedCall(DayViewActivity.class, ExePlannedActivity.class, true);
+        form.AlertForReport("An unwanted exception has occured use send button to report the issue");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent mail = nextStarted(form.getActivity()).getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri log = mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("content", log.getScheme());
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app.getContentResolver().openInputStream(log)) {
+            assertNotNull(in);
+        }
+    }
+
+    @Test
+    public void theDoctorSearchOpenWhenTheScreenIsRecreatedComesBackAndCloses() throws Exception {
+        signedInAs("1001", "rl6");
+        Frag_Planned form = openFirstPlannedCall(DayViewActivity.class, ExePlannedActivity.class, true);
+        form.getView().findViewById(R.id.doc).performClick();
+        form.getChildFragmentManager().executePendingTransactions();
+        form.getActivity().getSupportFragmentManager().executePendingTransactions();
+        form.getActivity().recreate();
+        ShadowLooper.idleMainLooper();
+
+        Dialog search = ShadowDialog.getLatestDialog();
+        assertTrue(search.isShowing());
+        search.findViewById(R.id.img_cross_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(search.isShowing());
     }
 
     @Test

@@ -38,6 +38,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -5648,6 +5649,11 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             }catch (Exception e){
 
             }
+            if (result.isEmpty()) {
+                locationManager.abortLocationFetching();
+                Toast.makeText(getActivity(), "Couldn't get the location. Make sure location is enabled on the device", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             // Result indexes follow doInBackground: 0 is latitude, 1 longitude, 2 the mock flag as
             // the text true or false.
@@ -5817,8 +5823,10 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             }
             int check = 0;
             ArrayList<String> final_list = new ArrayList<>();
-            // Busy-wait until locationFetched has supplied coordinates
-            while (check == 0 ){
+            // Busy-wait until locationFetched has supplied coordinates, for a minute at most; the
+            // list then stays empty and onPostExecute saves nothing.
+            long giveUpAt = SystemClock.elapsedRealtime() + 60 * 1000L;
+            while (check == 0 && SystemClock.elapsedRealtime() < giveUpAt){
 
                 // Both coordinates must be nonzero; a location with latitude or longitude exactly
                 // 0.0 is treated as not yet received. Once the list is filled, check ends the
