@@ -42,6 +42,14 @@ public class SampleDoctorSearchDialog extends DialogFragment  implements View.On
     ProgressBar dialog;
     ImageView img_cross_icon;
 
+    /**
+     * Used by the system when it recreates the dialog, e.g. after a rotation: the listener and
+     * names are not kept, so it comes back with an empty list and only closes.
+     */
+    public SampleDoctorSearchDialog() {
+        this(null, new ArrayList<String>());
+    }
+
     public SampleDoctorSearchDialog(OnDoctorSearchSelectListener onDealSearchSelectListener, ArrayList<String> dealData) {
         this.onDealSearchSelectListener = onDealSearchSelectListener;
         // Both fields hold the same list object, so the filter reads the caller's list directly

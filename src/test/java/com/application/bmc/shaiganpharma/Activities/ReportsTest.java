@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Sample details and SPO details: what the refresh stored, as these screens show it. */
@@ -134,6 +135,17 @@ public class ReportsTest extends ServerTestSupport {
         pickDoctor(screen, "Select");
         assertEquals("Select Doctor", ((TextView) screen.findViewById(R.id.doc)).getText().toString());
         assertShows(tapProduct(list, "Cardiozen Tab 10mg"), "Sample Provided : 30\nBalance : 28");
+
+        // recreated (a turn of the phone) while the search is open: the search comes back and closes
+        screen.findViewById(R.id.doc).performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        Dialog search = ShadowDialog.getLatestDialog();
+        assertTrue(search.isShowing());
+        search.findViewById(R.id.img_cross_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(search.isShowing());
     }
 
     @Test
