@@ -1370,7 +1370,7 @@ public class Database {
         values.put("DocArray", dv_model.getdocArray());
         values.put("mioid", dv_model.getmioid());
         values.put("mioname", dv_model.getmioname());
-        values.put("ZsmPlannerID", dv_model.getActID());
+        values.put("ZsmPlannerID", dv_model.getzsmplanid());
         values.put("IsStoredatLocal", dv_model.getIsStoredatLocal());
         values.put("ActID", dv_model.getActID());
         values.put("ActName", dv_model.getActName());

@@ -152,8 +152,8 @@ public class DayViewManagerActivity extends AppCompatActivity{
             }
         });
         // All five permissions must already be granted for any of the screen setup below to run.
-        // Otherwise only the permission request is made, and onRequestPermissionsResult does not
-        // repeat this setup.
+        // Otherwise only the permission request is made, and onRequestPermissionsResult recreates
+        // the screen once they are granted.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
@@ -641,7 +641,8 @@ public class DayViewManagerActivity extends AppCompatActivity{
                         && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && perms.get(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                         && perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    // all permissions granted, nothing more to do
+                    // All granted: onCreate runs again, now doing the screen setup it skipped.
+                    recreate();
                 } else {
                     // Any single denial leads to the non-cancelable settings prompt.
                     AlertBox();

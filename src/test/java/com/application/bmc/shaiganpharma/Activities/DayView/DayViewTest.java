@@ -26,7 +26,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -153,6 +155,31 @@ public class DayViewTest extends ServerTestSupport {
         assertEquals("1002", call.getStringExtra("mioid"));
         assertEquals("70201", call.getStringExtra("plannerid"));
         assertEquals("80102", call.getStringExtra("zsmplannerid"));
+
+        // the same row from the phone's cache, offline
+        setOnline(false);
+        DayViewManagerActivity cached = Robolectric.buildActivity(DayViewManagerActivity.class).setup().get();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> rows(cached).size() > 0);
+        tapRow(cached, 1);
+        assertEquals("80102", nextStarted(cached).getStringExtra("zsmplannerid"));
+    }
+
+    @Test
+    public void theDayViewFillsOnceThePermissionsAskedForAreGranted() throws Exception {
+        signedInAs("1001", "rl6");
+        String[] asked = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        Shadows.shadowOf(app).denyPermissions(asked);
+        ActivityController<DayViewActivity> screen = Robolectric.buildActivity(DayViewActivity.class).setup();
+        assertEquals(0, rows(screen.get()).size());
+
+        Shadows.shadowOf(app).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        screen.get().onRequestPermissionsResult(20, asked, granted);
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> rows(screen.get()).size() > 0);
+        assertEquals(4, rows(screen.get()).size());
     }
 
     @Test
