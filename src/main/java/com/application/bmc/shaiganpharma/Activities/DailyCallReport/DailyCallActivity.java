@@ -117,9 +117,8 @@ public class DailyCallActivity extends AppCompatActivity {
      */
     String salesCallId = "0", recordLimit = "50";
     /**
-     * Set to true after a load that returned at least one row and to false after an empty array. A
-     * load that throws before parsing leaves it unchanged, so the closing toast then repeats the
-     * previous outcome.
+     * Set to true after a load that returned at least one row and to false after an empty array or
+     * a load that failed before any row, so the closing toast then says No Data Found.
      */
     boolean alertToShow = true;
 
@@ -434,6 +433,7 @@ public class DailyCallActivity extends AppCompatActivity {
         jointVisitList = new ArrayList<>();
         dailyCallReportListMyReport = new ArrayList<>();
         jointVisitListMyReport = new ArrayList<>();
+        alertToShow = false;
 
         // A missing employee id is concatenated as the text null into the path.
         String empId = sharedPreferences.getString("empid", null);
@@ -448,7 +448,8 @@ public class DailyCallActivity extends AppCompatActivity {
         HttpResponse response = null;
         try {
             // An IOException is printed and leaves response null. Reading the entity below then
-            // throws, and the outer catch ends the load with all four lists empty.
+            // throws, and the outer catch ends the load with all four lists empty and No Data
+            // Found.
             response = client.execute(httpGet);
         } catch (IOException e) {
             e.printStackTrace();
@@ -468,7 +469,7 @@ public class DailyCallActivity extends AppCompatActivity {
             }
             br.close();
             // The body must be a JSON array. Anything else throws and is printed, which keeps the
-            // lists empty and leaves alertToShow unchanged.
+            // lists empty and alertToShow false.
             JSONArray jsonArray = new JSONArray(sb.toString());
             if (jsonArray.length() > 0) {
                 alertToShow = true;
