@@ -1967,8 +1967,9 @@ public class IndividualExpense extends AppCompatActivity implements
                 Button button2 = (Button) finallayout.findViewWithTag(String.valueOf((counter) + "-bt"));
                 button2.setEnabled(true);
                 // Photos of the remaining block were stored on its model when the removed block
-                // was added, so the file list restarts empty.
-                ExpFileList = new ArrayList<>();
+                // was added; they come back, so later photos and the submit keep them.
+                String reopenedFiles = ExpDataList.get(ExpDataList.size() - 1).getFile();
+                ExpFileList = reopenedFiles == null ? new ArrayList<Exp_file_model>() : new ArrayList<>(Arrays.asList(new Gson().fromJson(reopenedFiles, Exp_file_model[].class)));
                 if(isSubmitted)
                 {
                     floatingActionButton.performClick();

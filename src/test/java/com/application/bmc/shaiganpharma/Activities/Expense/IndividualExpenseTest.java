@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -132,6 +134,34 @@ public class IndividualExpenseTest extends ServerTestSupport {
         waitFor(() -> "Expense with Selected Doctor Has been done for today".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Expense with Selected Doctor Has been done for today", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.stored("expenses").size());
+    }
+
+    /** The block's Add Images button, then the camera's picture comes back. */
+    private static void takePhoto(IndividualExpense screen, int block) throws Exception {
+        screen.findViewById(android.R.id.content).findViewWithTag(block + "-bt").performClick();
+        try (FileOutputStream out = new FileOutputStream(screen.getImagePath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.onActivityResult(0, Activity.RESULT_OK, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void photosOfABlockAreKeptWhenTheBlockAfterItIsDeleted() throws Exception {
+        calledYesterdayOn("304");
+        IndividualExpense screen = openExpense();
+        pick(screen.findViewById(R.id.docspin), "304-Dr Faisal Mirza");
+        pick(screen.findViewById(R.id.activityspin), "Fuel");
+        takePhoto(screen, 1);
+        takePhoto(screen, 1);
+        screen.findViewById(R.id.addExpense).performClick();
+        screen.findViewById(R.id.deleteExpense).performClick();
+        takePhoto(screen, 1);
+        claim(screen, "304-Dr Faisal Mirza", "Fuel", "750", fix(31.12, 74.45)).getView().findViewById(R.id.yes).performClick();
+
+        nextStarted(screen);
+        String sent = server.stored("expenses").get(0).getAsJsonObject().get("expenseData").getAsString();
+        assertEquals(sent, 3, sent.split("FileName").length - 1);
     }
 
     @Test

@@ -38,6 +38,10 @@ public class ExpensesImgViewAdapter extends RecyclerView.Adapter<ExpensesImgView
      * Display width in pixels, measured once when the adapter is constructed.
      */
     private int screenWidth;
+    /**
+     * Whether the rows take taps and long presses; enableTrue and enableFalse set it for every row.
+     */
+    private boolean rowsEnabled = true;
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
@@ -130,6 +134,8 @@ public class ExpensesImgViewAdapter extends RecyclerView.Adapter<ExpensesImgView
                     .into(holder.status_name);
 
         }
+        holder.itemView.setClickable(rowsEnabled);
+        holder.itemView.setEnabled(rowsEnabled);
     }
 
 
@@ -152,15 +158,11 @@ public class ExpensesImgViewAdapter extends RecyclerView.Adapter<ExpensesImgView
     }
 
     public void enableTrue(){
-        if(mainView!=null){
-            mainView.setClickable(true);
-            mainView.setEnabled(true);
-        }
+        rowsEnabled = true;
+        notifyDataSetChanged();
     }
     public void enableFalse(){
-        if(mainView!=null){
-            mainView.setClickable(false);
-            mainView.setEnabled(false);
-        }
+        rowsEnabled = false;
+        notifyDataSetChanged();
     }
 }

@@ -1,7 +1,9 @@
 package com.application.bmc.shaiganpharma.Activities.ExePlannedCalls.Fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -179,6 +182,44 @@ public class CallTabsTest extends FieldWorkTestSupport {
         assertTrue(expense, expense.contains("\"descSelect\":\"Clinic visit\"") && expense.contains("\\\"ActivityTypeID\\\":\\\"2\\\"")
                 && expense.contains("\\\"Expense\\\":\\\"420\\\"") && expense.contains("\\\"Expense\\\":\\\"150\\\""));
         assertEquals("2", call.get("ExpenseActivityTypeID").getAsString());
+    }
+
+    /** The card's photo button, then the camera's picture comes back. */
+    private static void takePhoto(Frag_expense expense, int card) throws Exception {
+        expense.getView().findViewWithTag(card + "-bt").performClick();
+        try (FileOutputStream out = new FileOutputStream(expense.getImagePath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        expense.onActivityResult(0, Activity.RESULT_OK, null);
+        settle();
+    }
+
+    @Test
+    public void photosOfACardAreLockedWithItAndKeptWhenTheNextCardIsDeleted() throws Exception {
+        ExePlannedActivity host = openPlannedCall(2); // Dr Faisal Mirza, in Kasur
+        settle();
+        Frag_expense expense = tab(host, Frag_expense.class);
+        View page = expense.getView();
+        pick(page.findViewWithTag("1-sp"), "Fuel");
+        settle();
+        ((EditText) page.findViewWithTag("1-et")).setText("420");
+        takePhoto(expense, 1);
+        takePhoto(expense, 1);
+        page.findViewById(R.id.addExpense).performClick();
+        settle();
+        RecyclerView photos = laidOut(page.findViewWithTag("1-rc"));
+        assertFalse(photos.getChildAt(0).isEnabled() || photos.getChildAt(1).isEnabled());
+
+        page.findViewById(R.id.deleteExpense).performClick();
+        settle();
+        takePhoto(expense, 1);
+        ((EditText) page.findViewById(R.id.descr)).setText("Clinic visit");
+        page.findViewById(R.id.validateExpense).performClick();
+        assertEquals("Expense saved successfully", toast());
+        Database db = new Database(app).open();
+        String saved = db.getExpenseData("304").get(0).getExpenseData();
+        db.close();
+        assertEquals(saved, 3, saved.split("FileName").length - 1);
     }
 
     @Test
