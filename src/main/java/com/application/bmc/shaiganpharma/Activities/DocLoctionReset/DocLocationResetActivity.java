@@ -236,6 +236,9 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
                             // no choice and the dialog stays open.
                             if (visitShift.getSelectedItemPosition() == 0) {
                                 Toast.makeText(DocLocationResetActivity.this, "Provide Visit Shift", Toast.LENGTH_SHORT).show();
+                            } else if (lat == null) {
+                                // No fix has come yet, so there is no location to send or keep.
+                                Toast.makeText(DocLocationResetActivity.this, "Location not available yet, please wait", Toast.LENGTH_SHORT).show();
                             } else {
                                 // The stored value is the first column of the chosen row. For
                                 // example, with two shift rows from the database the lists hold
@@ -276,6 +279,9 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
                             // request locally as "UnExecuted".
                             if (visitShift.getSelectedItemPosition() == 0) {
                                 Toast.makeText(DocLocationResetActivity.this, "Provide Visit Shift", Toast.LENGTH_SHORT).show();
+                            } else if (lat == null) {
+                                // No fix has come yet, so there is no location to send or keep.
+                                Toast.makeText(DocLocationResetActivity.this, "Location not available yet, please wait", Toast.LENGTH_SHORT).show();
                             } else {
                                 visitShiftData = visitShiftAddresPKId.get(visitShift.getSelectedItemPosition());
                                 db.open();

@@ -1,7 +1,10 @@
 package com.application.bmc.shaiganpharma.Activities.DocLoctionReset;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,7 +16,9 @@ import com.google.gson.JsonObject;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.List;
 
@@ -44,6 +49,18 @@ public class DocLocationResetTest extends FieldWorkTestSupport {
 
     @Test
     public void resetIsSentAndTheSameDoctorAgainIsAnsweredAlready() throws Exception {
+        // before the phone's first fix there is no location to send or keep
+        ShadowLocationManager location = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        tap(request("301- Dr Ahmed Raza"), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> toast().startsWith("Location not available"));
+        assertEquals("Location not available yet, please wait", toast());
+        assertEquals(0, server.stored("locationResets").size());
+        assertEquals(0, stored().size());
+        Location phone = fix(LAT, LNG);
+        phone.setProvider(LocationManager.GPS_PROVIDER);
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
+
         tap(request("301- Dr Ahmed Raza"), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> server.stored("locationResets").size() == 1);
         assertEquals(DayViewActivity.class.getName(), nextStarted(dayView).getComponent().getClassName());
