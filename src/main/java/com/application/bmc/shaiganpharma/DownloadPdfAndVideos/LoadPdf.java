@@ -235,8 +235,10 @@ public class LoadPdf {
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-
-
+            // The row goes back to not downloaded, as RefreshData stored it.
+            db.open();
+            db.updatePdfFiles(pdfFileObject.get(position).getId(), "", 0);
+            db.close();
 
             e.getLocalizedMessage();
             activity.runOnUiThread(new Runnable() {

@@ -128,7 +128,7 @@ public class LoadVideos {
     /**
      * Fetches base + server path with a URLConnection GET into the external files directory under
      * the last segment of the server path, the name Frag_Videos and VideoFileAdapter look for.
-     * A failed download deletes the partial file.
+     * A failed download deletes the partial file, resets its row and says so.
      */
     public void startDownload(final int position, final List<VideoFilesModel> videoFileObject, final ProgressDialog dialog, final int videoLength) {
         activity.runOnUiThread(new Runnable() {
@@ -200,6 +200,10 @@ public class LoadVideos {
             if (outputFile.exists()) {
                 outputFile.delete();
             }
+            // The row goes back to not downloaded, as RefreshData stored it.
+            db.open();
+            db.updateVideoFiles(videoFileObject.get(position).getId(), "", 0);
+            db.close();
             e.printStackTrace();
             activity.runOnUiThread(new Runnable() {
                 @Override
