@@ -1,5 +1,10 @@
 package com.application.bmc.shaiganpharma.Activities.Expense;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * Expense entry tied to one activity type and optionally one doctor. Expense and TagCount are
  * Strings, so numeric parsing falls to whoever reads them.
@@ -16,6 +21,11 @@ public class Exp_Model {
 
     public void setFile(String file) {
         File = file;
+    }
+
+    /** The photos stored in File as JSON, as a list that can take more; empty when none are stored. */
+    public ArrayList<Exp_file_model> getFileList() {
+        return File == null ? new ArrayList<Exp_file_model>() : new ArrayList<>(Arrays.asList(new Gson().fromJson(File, Exp_file_model[].class)));
     }
 
     public String getActivityTypeID() {

@@ -1968,8 +1968,7 @@ public class IndividualExpense extends AppCompatActivity implements
                 button2.setEnabled(true);
                 // Photos of the remaining block were stored on its model when the removed block
                 // was added; they come back, so later photos and the submit keep them.
-                String reopenedFiles = ExpDataList.get(ExpDataList.size() - 1).getFile();
-                ExpFileList = reopenedFiles == null ? new ArrayList<Exp_file_model>() : new ArrayList<>(Arrays.asList(new Gson().fromJson(reopenedFiles, Exp_file_model[].class)));
+                ExpFileList = ExpDataList.get(ExpDataList.size() - 1).getFileList();
                 if(isSubmitted)
                 {
                     floatingActionButton.performClick();

@@ -30,7 +30,6 @@ public class ExpensesImgViewAdapter extends RecyclerView.Adapter<ExpensesImgView
 
     private List<ImgView> moviesList;
     private Activity activity;
-    View mainView;
     OnItemClickListener onItemClickListener;
     OnItemLongClickListener onItemLongClickListener;
     Context c;
@@ -63,7 +62,6 @@ public class ExpensesImgViewAdapter extends RecyclerView.Adapter<ExpensesImgView
         public TextView title;
         public MyViewHolder(View itemView) {
             super(itemView);
-            mainView=itemView;
             status_name = (ImageView) itemView.findViewById(R.id.imgView);
 
             //set listeners

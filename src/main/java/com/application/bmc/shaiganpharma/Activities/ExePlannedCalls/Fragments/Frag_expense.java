@@ -1374,8 +1374,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
 
                 // The reopened entry's photos were stored on its model when the removed card was
                 // added; they come back, so photos added now join them instead of replacing them.
-                String reopenedFiles = ExpDataList.get(ExpDataList.size() - 1).getFile();
-                ExpFileList = reopenedFiles == null ? new ArrayList<Exp_file_model>() : new ArrayList<>(Arrays.asList(new Gson().fromJson(reopenedFiles, Exp_file_model[].class)));
+                ExpFileList = ExpDataList.get(ExpDataList.size() - 1).getFileList();
 
                 if (isSubmitted) {
 
