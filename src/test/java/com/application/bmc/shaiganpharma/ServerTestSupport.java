@@ -32,9 +32,16 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Runs each test against a fresh stand-in server, with the app's server settings pointing at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +149,34 @@ public abstract class ServerTestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The latest dialog, a search recreated with its screen, is showing, and its cross closes it. */
+    protected static void recreatedSearchClosesByItsCross() {
+        Dialog search = ShadowDialog.getLatestDialog();
+        assertTrue(search.isShowing());
+        search.findViewById(R.id.img_cross_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(search.isShowing());
+    }
+
+    /**
+     * A host on this machine that reads each request, sends the start of a reply (nothing, for
+     * "") and drops the connection.
+     */
+    protected static ServerSocket breakingHost(String replyStart) throws IOException {
+        ServerSocket host = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            while (true) {
+                try (Socket client = host.accept()) {
+                    client.getInputStream().read(new byte[8192]);
+                    client.getOutputStream().write(replyStart.getBytes());
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }).start();
+        return host;
     }
 
     /** All the text a dialog shows. */

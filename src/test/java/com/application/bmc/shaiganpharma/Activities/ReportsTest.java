@@ -32,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Sample details and SPO details: what the refresh stored, as these screens show it. */
@@ -141,11 +140,7 @@ public class ReportsTest extends ServerTestSupport {
         screen.getFragmentManager().executePendingTransactions();
         screen.recreate();
         ShadowLooper.idleMainLooper();
-        Dialog search = ShadowDialog.getLatestDialog();
-        assertTrue(search.isShowing());
-        search.findViewById(R.id.img_cross_icon).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(search.isShowing());
+        recreatedSearchClosesByItsCross();
     }
 
     @Test

@@ -31,10 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -162,17 +159,7 @@ public class DownloadsTest extends ServerTestSupport {
     @Test
     public void downloadsThatBreakOffPartwayLeaveNoFileAndNoPath() throws Exception {
         // the file host sends the start of each file, then the connection drops
-        try (ServerSocket breaking = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
-            new Thread(() -> {
-                while (true) {
-                    try (Socket client = breaking.accept()) {
-                        client.getInputStream().read(new byte[8192]);
-                        client.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\n" + "x".repeat(4096) + "\r\n").getBytes());
-                    } catch (IOException closed) {
-                        return;
-                    }
-                }
-            }).start();
+        try (ServerSocket breaking = breakingHost("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\n" + "x".repeat(4096) + "\r\n")) {
             prefs().edit().putString("UrlCallExe", "http://127.0.0.1:" + breaking.getLocalPort() + "/").commit();
             download(1, "intro.mp4");
             assertEquals("Failed to download intro.mp4", ShadowToast.getTextOfLatestToast());

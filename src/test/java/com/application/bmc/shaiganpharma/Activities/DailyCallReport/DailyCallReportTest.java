@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -151,16 +149,7 @@ public class DailyCallReportTest extends ServerTestSupport {
         // a load that fails after one that found rows does not claim data: the service's host
         // takes the connection and drops it unanswered
         load(dcr, day(0, 27), day(0, 28));
-        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
-            new Thread(() -> {
-                while (true) {
-                    try {
-                        dropping.accept().close();
-                    } catch (IOException closed) {
-                        return;
-                    }
-                }
-            }).start();
+        try (ServerSocket dropping = breakingHost("")) {
             prefs().edit().putString("MobileServiceUrl", "http://127.0.0.1:" + dropping.getLocalPort() + "/").commit();
             page = load(dcr, day(0, 27), day(0, 28));
         }

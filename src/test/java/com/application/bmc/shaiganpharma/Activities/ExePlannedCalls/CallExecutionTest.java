@@ -49,7 +49,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -262,11 +261,7 @@ public class CallExecutionTest extends ServerTestSupport {
         form.getActivity().recreate();
         ShadowLooper.idleMainLooper();
 
-        Dialog search = ShadowDialog.getLatestDialog();
-        assertTrue(search.isShowing());
-        search.findViewById(R.id.img_cross_icon).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(search.isShowing());
+        recreatedSearchClosesByItsCross();
     }
 
     @Test
